@@ -1,0 +1,29 @@
+package com.obnetor.anjuwang.api.request;
+
+/**
+ * Carries the old number, the new one and its repeated entry; nothing here checks that
+ * againMobilePhone matches mobilePhoneNum.
+ */
+public class ChangePhoneNumRequest implements RequestData{
+
+    private String againMobilePhone;
+    private String id;
+    private String oldMobilePhone;
+    private String mobilePhoneNum;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setOldMobilePhone(String oldMobilePhone) {
+        this.oldMobilePhone = oldMobilePhone;
+    }
+
+    public void setAgainMobilePhone(String againMobilePhone) {
+        this.againMobilePhone = againMobilePhone;
+    }
+
+    public void setMobilePhoneNum(String mobilePhoneNum) {
+        this.mobilePhoneNum = mobilePhoneNum;
+    }
+}

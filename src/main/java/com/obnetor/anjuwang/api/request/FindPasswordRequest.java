@@ -1,0 +1,26 @@
+package com.obnetor.anjuwang.api.request;
+
+/**
+ * Unlike the other requests, this one has getters, so callers can read its values back.
+ */
+public class FindPasswordRequest implements RequestData {
+
+    private String vfree3;
+    private String mobilePhoneNum;
+
+    public void setVfree3(String vfree3) {
+        this.vfree3 = vfree3;
+    }
+
+    public void setMobilePhoneNum(String mobilePhoneNum) {
+        this.mobilePhoneNum = mobilePhoneNum;
+    }
+
+    public String getVfree3() {
+        return vfree3;
+    }
+
+    public String getMobilePhoneNum() {
+        return mobilePhoneNum;
+    }
+}

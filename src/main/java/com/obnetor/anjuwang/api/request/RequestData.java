@@ -1,0 +1,7 @@
+package com.obnetor.anjuwang.api.request;
+
+/**
+ * Title: (请求Data的基础interface)
+ */
+public interface RequestData {
+}

@@ -1,0 +1,7 @@
+package com.obnetor.anjuwang.api.response;
+
+/**
+ * Marker interface with no methods. Payload classes implement it so they can be typed together.
+ */
+public interface Data {
+}

@@ -1,0 +1,68 @@
+package com.obnetor.anjuwang.common;
+
+import com.lanravio.framework.utils.Logger;
+import com.obnetor.anjuwang.api.request.Request;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.fans.http.frame.ParamsBuilder;
+import org.fans.http.frame.toolbox.JsonSerializer;
+
+public class JsonParamsBuilders extends ParamsBuilder {
+
+	private Request reqeust;
+	private Map<String, String> params = new HashMap<String, String>();
+
+	public JsonParamsBuilders(String url, Request reqeust) {
+		super(url,reqeust);
+		this.reqeust = reqeust;
+	}
+
+	@Override
+	public String getRequestUrl() {
+		if(reqeust.getParam()==null) {
+			return super.getRequestUrl() + reqeust.getMethod();
+		}else {
+			return super.getRequestUrl() + reqeust.getMethod() + reqeust.getParam();
+		}
+	}
+
+	@Override
+	public HashMap<String, String> getPostParams() {
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return null;
+	}
+
+	@Override
+	public String toHttpGetUrl() {
+
+		return null;
+	}
+
+	@Override
+	public byte[] getPostBody() {
+		byte[] result = null;
+		try {
+			String jsonResult = JsonSerializer.DEFAULT.serialize(getRequest());
+			result = jsonResult.getBytes("UTF-8");
+			Logger.i("JsonParamsBuilders", "result" + new String(result, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			result = null;
+		}
+		return result;
+	}
+
+	@Override
+	public String getContentType() {
+		return "application/json;charset=UTF-8";
+	}
+
+
+}
