@@ -3,6 +3,7 @@ package com.obnetor.anjuwang;
 import android.util.Log;
 
 import com.lanravio.framework.BaseApplaction;
+import com.lanravio.framework.Session;
 import com.lanravio.framework.utils.ToastMaster;
 import com.obnetor.anjuwang.api.response.OnSiteRepairServiceResponse;
 import com.obnetor.anjuwang.api.response.RepairGohomeBusIdResponse;
@@ -103,7 +104,8 @@ public class AnJuWangApplication extends BaseApplaction {
         return (AnJuWangApplication) BaseApplaction.getInstance();
     }
 
-    public Session getSessions() {
+    @Override
+    public Session getSession() {
         return session;
     }
 

@@ -9,9 +9,9 @@ public class Constants {
 
 	public static final String CACHE_DIR_NAME = "my_cache";
 
-    public static final String URL = "http://203.0.113.10:8033/";
+    public static final String URL = System.getProperty("anjuwang.url", "http://203.0.113.10:8033/");
 
-    public static final String COMMUNITY_URL = "http://203.0.113.11:8082";
+    public static final String COMMUNITY_URL = System.getProperty("anjuwang.community.url", "http://203.0.113.11:8082");
 
     //用户注册
     public static final String GISTER = "1000";
@@ -34,7 +34,7 @@ public class Constants {
     /*------ 服务申请 网址 ------*/
     public static final String APPLY_SITUATION_URL = "http://admin.housing.example/api/Business/OutsideInterface";
     // 建筑物信息
-    public static final String BUILDINGINFO_URL = "http://listings.housing.example/";
+    public static final String BUILDINGINFO_URL = System.getProperty("anjuwang.building.url", "http://listings.housing.example/");
 
     /**
      * 个人接口

@@ -1,0 +1,4 @@
+package com.obnetor.anjuwang.api.response;
+
+public class MyAllOrderDataResponse {
+}
