@@ -45,8 +45,8 @@ public class ComputeAndActionBarStyleUtils {
         return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();
     }
 
-    /** 6 to 16 characters. */
+    /** 6 to 20 characters. */
     public static boolean validatePassword(String password) {
-        return password != null && password.length() >= 6 && password.length() <= 16;
+        return password != null && password.length() >= 6 && password.length() <= 20;
     }
 }
