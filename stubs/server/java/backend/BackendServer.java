@@ -57,12 +57,20 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     final JsonObject seed;
     final AccountApi account;
+    final ApplyApi apply;
+    final HouseApi house;
+    final CommunityApi community;
+    final OrderApi order;
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         account = new AccountApi(this);
+        apply = new ApplyApi(this);
+        house = new HouseApi(this);
+        community = new CommunityApi(this);
+        order = new OrderApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in (see BackendServer): orders and their status history.
+ */
+package backend;
+
+class OrderApi {
+
+    OrderApi(BackendServer server) {
+    }
+}
