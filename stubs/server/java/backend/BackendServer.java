@@ -100,6 +100,12 @@ public class BackendServer {
         routes.put(path, route);
     }
 
+    /** What the part serving that path answers (as JSON), for a part that builds on another's state; null if none does. */
+    JsonElement call(String path, JsonObject body) {
+        Route route = routes.get(path);
+        return route == null ? null : GSON.toJsonTree(route.handle(new Call(path, body, new HashMap<>())));
+    }
+
     /** {"basic":{"status","msg"},"data"} */
     static Object reply(int status, String msg, Object data) {
         Map<String, Object> basic = new LinkedHashMap<>();
