@@ -173,8 +173,8 @@ public abstract class ValidateActivity extends NetworkActivity {
                     if (!isFinishing()) {
                         startCountDown();
                     }
+                    maxWaitSeconds--;
                 }
-                maxWaitSeconds--;
             }
 
         };
