@@ -156,14 +156,13 @@ public abstract class CustomBaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // hasLoadData is set on the first call whether or not loading ran. Only that first call
-        // can trigger initData.
+        // hasLoadData is set by the first call that finds the page visible, which loads it.
         if (!hasLoadData) {
             if (isVisibleToUser && isVisible()) {
                 initData();
                 initEvent();
+                hasLoadData = true;
             }
-            hasLoadData = true;
         }
     }
 
