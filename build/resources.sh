@@ -27,5 +27,5 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework_res" "${res_args[@]}" "${assets[@]}" \
-  --extra-packages com.lanravio.framework:android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout \
+  --extra-packages com.lanravio.framework:android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout:de.hdodenhof.circleimageview \
   -J "$target/generated-sources/r" -F "$target/anjuwang.ap_"

@@ -560,7 +560,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                 } else {
                     //移除该商户的标题项和商品项
                     for (i = 0; i < mProductIdArrayList.size(); i++) {
-                        if (mProductIdArrayList.get(i).getBusiId() == mProductIdArrayList.get(j).getBusiId()) {
+                        if (mProductIdArrayList.get(i).getBusiId() == busiId) {
                             mProductIdArrayList.remove(i);
                             mShoppingCarProductNewAdapter.notifyDataSetChanged();
                         }

@@ -174,7 +174,7 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 mProductPrice = getIntent().getFloatExtra(Contant.PRODUCTS_ALLPRICE, 0);
                 // These two values are read here, but the request recomputes the total from the
                 // product list.
-                mProductsNum = getIntent().getFloatExtra(Contant.PRODUCTS_NUM, 0);
+                mProductsNum = getIntent().getIntExtra(Contant.PRODUCTS_NUM, 0);
                 break;
 
             default:
@@ -494,7 +494,7 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                     List<RepairGohomeBusIdResponse.ProListBean> proList = repairGohomeBusIdResponses.get(j1).getProList();
                     int size2 = proList.size();
                     // 如果长度为1 删除相应的
-                    if (size2 == 1) {
+                    if (size2 == 1 && proList.get(0).getProductId() == productId) {
 
                         repairGohomeBusIdResponses.remove(j1);
                         anJuWangApplication

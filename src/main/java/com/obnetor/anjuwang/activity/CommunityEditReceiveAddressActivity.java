@@ -99,10 +99,11 @@ public class CommunityEditReceiveAddressActivity extends NetworkActivity {
         mEditAddress = (MyReceiveAddressDataResponse) intent.getSerializableExtra(Contant.EDITE_ADDRESS);
         mOrderAddressId = mEditAddress.getOrderAddressId();
         mUserId = mEditAddress.getUserId();
-        // The saved address is one string of five colon-separated fields: name, sex label, phone,
-        // mid address, small address. For example "n:男士:p:m:s" splits into five parts. Fewer than
-        // five parts throws ArrayIndexOutOfBoundsException on the indexes below.
-        String[] sourceStrArray = mEditAddress.getAddress().split(":");
+        // The saved address is one string of five fields joined with the full-width '：', as the
+        // add screen saves it: name, sex label, phone, mid address, small address. For example
+        // "n：男士：p：m：s" splits into five parts. Fewer than five parts throws
+        // ArrayIndexOutOfBoundsException on the indexes below.
+        String[] sourceStrArray = mEditAddress.getAddress().split("：");
         mReceive_name.setText(sourceStrArray[0]);
         // Any sex field other than exactly "男士" checks the woman button.
         if (sourceStrArray[1].equals("男士")) {
@@ -185,9 +186,9 @@ public class CommunityEditReceiveAddressActivity extends NetworkActivity {
     private void saveAddress() {
         Log.d("++++saveAddress() == 0", "1+++++++++++++++++++++mReceivePhone=" + mReceivePhone);
         if (checkPhoneNum()) {
-            // Fields are joined with ASCII ':' in the same order initData splits them. A ':' typed
-            // inside any field adds an extra part and shifts the fields read back.
-            mSaveAddress = mReceiveName + ":" + selectSex + ":" + mReceivePhone + ":" + mReceiveMidAddress + ":" + mReceiveSmallAddress;
+            // Fields are joined with the full-width '：' in the same order initData splits them. A
+            // '：' typed inside any field adds an extra part and shifts the fields read back.
+            mSaveAddress = mReceiveName + "：" + selectSex + "：" + mReceivePhone + "：" + mReceiveMidAddress + "：" + mReceiveSmallAddress;
             // The result picker must be built before the request is queued, because asynRequest
             // receives the field's value at call time.
             initGetData();

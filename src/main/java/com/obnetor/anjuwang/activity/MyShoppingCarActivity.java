@@ -561,7 +561,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
                     mProductIdArrayList.remove(j);
                 } else {
                     for (int i = 0; i < mProductIdArrayList.size(); i++) {
-                        if (mProductIdArrayList.get(i).getBusiId() == mProductIdArrayList.get(j).getBusiId()) {
+                        if (mProductIdArrayList.get(i).getBusiId() == busiId) {
                             mProductIdArrayList.remove(i);
                         }
                     }
