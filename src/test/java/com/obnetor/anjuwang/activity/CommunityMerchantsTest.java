@@ -30,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMerchantsTest {
 
+    static {
+        Backend.start();
+    }
+
     /** The merchant list as the Community tab's on-site service entry opens it. */
     private static CommunityOnsiteRepairActivity openMerchants() {
         Bundle bundle = new Bundle();
