@@ -126,7 +126,8 @@ public class BackendServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // the raw target: a URI reads "//anjuwang/..." as a host
+            String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }

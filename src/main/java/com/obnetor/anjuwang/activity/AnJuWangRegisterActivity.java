@@ -161,7 +161,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                 }
             }
         };
-        asynRequest(userInfoRequest, mCommunityUserRegisterTaskResultPicker);
+        asynRequest(false, userInfoRequest, mCommunityUserRegisterTaskResultPicker);
     }
 
     // 初始化View

@@ -665,7 +665,7 @@ public class HouseApplyActivity extends NetworkActivity {
                 index = mIdentityNumValidate.indexOf(",");
             }
             String valadtime_start = mIdentityNumValidate.substring(0, index);
-            String valadtime_start_time = "" + valadtime_start;
+            String valadtime_start_time = valadtime_start + ",";
             String valadtime_end = mIdentityNumValidate.substring(index + 1);
 
             tv_house_apply_display_id_valadtime_start.setText(valadtime_start_time);
@@ -1070,8 +1070,7 @@ public class HouseApplyActivity extends NetworkActivity {
     /**
      * Only rows that came from the server carry an id, and only those are deleted on the server.
      * Rows added through the dialog get no id. The row is removed locally at once, whatever the
-     * server answers. position must also be valid in the dialog's partner id list, which is
-     * trimmed at the same index.
+     * server answers. The row's ID number is dropped from the dialog's partner id list.
      */
     private void doDelPartennerInfo(int position) {
         HouseApplyCheckOutInventoryResponse.JointsEntity mJointsEntity = mJointsEntityListAdapter.getList().get(position);
@@ -1081,7 +1080,7 @@ public class HouseApplyActivity extends NetworkActivity {
         }
         mJointsEntityListAdapter.getList().remove(position);
         mJointsEntityListAdapter.notifyDataSetChanged();
-        mParternerSituationDialog.getPartennerIdLists().remove(position);
+        mParternerSituationDialog.getPartennerIdLists().remove(mJointsEntity.getIdentityNum());
     }
 
     /**
