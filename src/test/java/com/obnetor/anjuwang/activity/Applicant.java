@@ -13,6 +13,7 @@ import com.obnetor.anjuwang.User;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -123,6 +124,17 @@ final class Applicant {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lifts the screens' one-minute wait between SMS codes, which outlives a screen (a static of ValidateActivity). */
+    static void allowSmsCode() {
+        try {
+            Field last = ValidateActivity.class.getDeclaredField("lastGetValidateCodeTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
