@@ -30,6 +30,7 @@ import com.obnetor.anjuwang.api.request.AnJuWangRequest;
 import com.obnetor.anjuwang.api.response.BuildingInfoResponse;
 import com.obnetor.anjuwang.api.response.HouseInfoResponse;
 import com.obnetor.anjuwang.common.AnjuwangParamsBuilders;
+import com.obnetor.anjuwang.common.Constants;
 import com.obnetor.anjuwang.customview.listviewshangxia.XListView;
 
 import java.lang.ref.SoftReference;
@@ -202,7 +203,7 @@ public class HomeFragment extends CustomNetWorkFragment {
                 // Position is relative to the adapter, so header rows are not counted here.
                 final HouseInfoResponse.DataEntity bean = mList.get(position);
 
-                ((RemoteImageView) holder.get(R.id.riv_main_recom_item_pic)).setImageUri(R.mipmap.defalt_pic, "http://www.housing.example/" + bean.getSm_url());
+                ((RemoteImageView) holder.get(R.id.riv_main_recom_item_pic)).setImageUri(R.mipmap.defalt_pic, Constants.BUILDINGINFO_URL + bean.getSm_url());
                 ((TextView) holder.get(R.id.tv_main_recom_item_roomname)).setText(bean.getHouses_name());
                 ((TextView) holder.get(R.id.tv_main_recom_item_roomaddres)).setText(bean.getAddress());
                 ((TextView) holder.get(R.id.tv_main_recom_item_roomttype)).setText(bean.getProperty_type());
@@ -216,7 +217,7 @@ public class HomeFragment extends CustomNetWorkFragment {
         // This method string is also compared in both picker callbacks. The strings must stay
         // identical, or responses are silently ignored.
         mRequest.setMethod("/index.php/Api/Api/get_houses_sm/");
-        mAnjuwangParamsBuilders = new AnjuwangParamsBuilders("http://www.housing.example/", mRequest);
+        mAnjuwangParamsBuilders = new AnjuwangParamsBuilders(Constants.BUILDINGINFO_URL, mRequest);
         mHashMap = new HashMap<>();
         // Page size is five items, and the first request always asks for page 1.
         mHashMap.put("number", "5");

@@ -30,6 +30,7 @@ import com.obnetor.anjuwang.api.response.HouseDetailApartmentRenderingsResponse;
 import com.obnetor.anjuwang.api.response.HouseDetailInfoResponse;
 import com.obnetor.anjuwang.api.response.HouseDetailPhotoalBumResponse;
 import com.obnetor.anjuwang.common.AnjuwangParamsBuilders;
+import com.obnetor.anjuwang.common.Constants;
 import com.obnetor.anjuwang.customview.HorizontalListView;
 
 import java.lang.ref.SoftReference;
@@ -131,7 +132,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 			mApartmentRenderingsRequest
 					.setMethod("/index.php/Api/Api/get_houses_h");
 			mApartmentRenderingsParamsBuilders = new AnjuwangParamsBuilders(
-					"http://api.housing.example/", mApartmentRenderingsRequest);
+					Constants.BUILDINGINFO_URL, mApartmentRenderingsRequest);
 			mApartmentRenderingsHashMap = new HashMap<String, String>();
 			// The id goes out as a decimal string; house 42 becomes "42".
 			mApartmentRenderingsHashMap.put("id", "" + mHouse_id);
@@ -228,7 +229,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 			mPhotoalbumRequest = new AnJuWangRequest();
 			mPhotoalbumRequest.setMethod("/index.php/Api/Api/get_houses_Album");
 			mPhotoalbumParamsBuilders = new AnjuwangParamsBuilders(
-					"http://api.housing.example/", mPhotoalbumRequest);
+					Constants.BUILDINGINFO_URL, mPhotoalbumRequest);
 			mPhotoalbumHashMap = new HashMap<String, String>();
 			mPhotoalbumHashMap.put("id", "" + mHouse_id);
 			mPhotoalbumParamsBuilders.set(mPhotoalbumHashMap);
@@ -313,7 +314,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 			mRequest = new AnJuWangRequest();
 			mRequest.setMethod("/index.php/Api/Api/get_houses_details");
 			mAnjuwangParamsBuilders = new AnjuwangParamsBuilders(
-					"http://api.housing.example/", mRequest);
+					Constants.BUILDINGINFO_URL, mRequest);
 			mHashMap = new HashMap<String, String>();
 			mHashMap.put("id", "" + mHouse_id);
 			mAnjuwangParamsBuilders.set(mHashMap);
@@ -683,9 +684,9 @@ public class HouseDetailActivity extends NetworkActivity implements
 			view.get().setScaleType(ImageView.ScaleType.FIT_XY);
 
 			// The image address is the API base followed by the entry's getUrl().
-			if (!TextUtils.isEmpty("http://api.housing.example/" + dataEntitys.get(position)))
+			if (!TextUtils.isEmpty(Constants.BUILDINGINFO_URL + dataEntitys.get(position)))
 				view.get().setImageUri(
-						"http://api.housing.example/" + dataEntitys.get(position).getUrl());
+						Constants.BUILDINGINFO_URL + dataEntitys.get(position).getUrl());
 			container.addView(view.get());
 			return view.get();
 		}

@@ -20,6 +20,7 @@ import com.obnetor.anjuwang.api.request.AnJuWangRequest;
 import com.obnetor.anjuwang.api.response.BuildingInfoResponse;
 import com.obnetor.anjuwang.api.response.HouseInfoResponse;
 import com.obnetor.anjuwang.common.AnjuwangParamsBuilders;
+import com.obnetor.anjuwang.common.Constants;
 import com.obnetor.anjuwang.customview.listviewshangxia.XListView;
 import com.obnetor.anjuwang.utils.ComputeAndActionBarStyleUtils;
 
@@ -151,7 +152,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 				HouseInfoResponse.DataEntity bean = mList.get(position);
 				((RemoteImageView) holder.get(R.id.riv_main_recom_item_pic))
 						.setImageUri(R.mipmap.defalt_pic,
-								"http://api.example/" + bean.getSm_url());
+								Constants.BUILDINGINFO_URL + bean.getSm_url());
 				((TextView) holder.get(R.id.tv_main_recom_item_roomname))
 						.setText(bean.getHouses_name());
 				((TextView) holder.get(R.id.tv_main_recom_item_roomaddres))
@@ -172,7 +173,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 		mRequest = new AnJuWangRequest();
 		mRequest.setMethod("/index.php/Api/Api/get_houses_sm/");
 		mAnjuwangParamsBuilders = new AnjuwangParamsBuilders(
-				"http://api.example/", mRequest);
+				Constants.BUILDINGINFO_URL, mRequest);
 		mHashMap = new HashMap<>();
 		// Initial parameters are number=5 and now_page=1. Later calls change now_page and add
 		// "search" on this same builder, so "number" stays 5.
@@ -246,6 +247,11 @@ public class ProgramDisplayActivity extends NetworkActivity {
 		// This is the only place mNow_page changes. It always takes the server's value, so paging
 		// stays in step with what was actually received.
 		mNow_page = responseData.getNow_page();
+		// A first page replaces the rows: the first request and each spinner's first report all ask
+		// for page 1, and their replies must not pile up.
+		if (mNow_page == 1) {
+			mHouseInfoAdapter.clear();
+		}
 		// next_page arrives as a string. Anything but "true", including null, is treated as the
 		// last page and turns pull-to-load off.
 		if ("true".equals(next_page)) {
@@ -254,7 +260,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 			mListView.setCanLoadMore(false);
 			mListView.setPullLoadEnable(false);
 		}
-		// Appends. Any path that starts a new query clears the adapter before sending.
+		// Later pages are appended.
 		mHouseInfoAdapter.addAll(entityList);
 	}
 
