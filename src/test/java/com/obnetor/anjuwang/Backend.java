@@ -4,6 +4,15 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +36,25 @@ public final class Backend {
 
     public static void start() {
         // the static block does it
+    }
+
+    /** Posts a JSON body (a JSON text, or an object to write as JSON) to the stand-in's path; returns the reply. */
+    public static JsonObject post(String path, Object body) {
+        String json = body instanceof String ? (String) body : new Gson().toJson(body);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("anjuwang.community.url") + path)
+                    .openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */

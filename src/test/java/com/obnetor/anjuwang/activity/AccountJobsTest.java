@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravio.framework.activity.ActionBarActivity;
 import com.obnetor.anjuwang.AnJuWangApplication;
 import com.obnetor.anjuwang.Backend;
@@ -22,16 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Random;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,18 +57,9 @@ public class AccountJobsTest {
         JsonObject body = new JsonObject();
         body.addProperty("method", "/anjuwang/login/register.do");
         body.add("data", data);
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("anjuwang.url")
-                + "anjuwang/login/register.do").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(UTF_8));
-        }
-        try (Reader in = new InputStreamReader(http.getInputStream(), UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(1, reply.getAsJsonObject("basic").get("status").getAsInt());
-            return reply.getAsJsonObject("data").get("id").getAsString();
-        }
+        JsonObject reply = Backend.post("/anjuwang/login/register.do", body);
+        assertEquals(1, reply.getAsJsonObject("basic").get("status").getAsInt());
+        return reply.getAsJsonObject("data").get("id").getAsString();
     }
 
     /** The logged-in state, seeded through the app's own store. */

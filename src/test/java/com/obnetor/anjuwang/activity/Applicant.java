@@ -1,22 +1,13 @@
 package com.obnetor.anjuwang.activity;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnetor.anjuwang.AnJuWangApplication;
 import com.obnetor.anjuwang.Backend;
 import com.obnetor.anjuwang.User;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -113,19 +104,7 @@ final class Applicant {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("method", method);
         body.put("data", data);
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("anjuwang.url") + method.substring(1)).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.post(method, body);
     }
 
     /** Lifts the screens' one-minute wait between SMS codes, which outlives a screen (a static of ValidateActivity). */
@@ -154,18 +133,4 @@ final class Applicant {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -35,11 +35,11 @@ public class CommunityOrderTest {
     }
 
     private static JsonArray addresses(int userId) {
-        return Shop.post("/orderaddress/selectAll", "{\"userId\":" + userId + "}").getAsJsonArray("data");
+        return Backend.post("/orderaddress/selectAll", "{\"userId\":" + userId + "}").getAsJsonArray("data");
     }
 
     private static void addAddress(int userId, String address) {
-        Shop.post("/orderaddress/oper", "{\"userId\":" + userId + ",\"address\":\"" + address + "\"}");
+        Backend.post("/orderaddress/oper", "{\"userId\":" + userId + ",\"address\":\"" + address + "\"}");
     }
 
     /** The cart screen's checkout of merchant 101's products (2001 twice), with 2009 of another merchant left out. */

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 import static com.obnetor.anjuwang.activity.Shop.next;
 import static com.obnetor.anjuwang.activity.Shop.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The project catalogue (ProgramDisplayActivity) and the house detail it opens. */
 @RunWith(RobolectricTestRunner.class)

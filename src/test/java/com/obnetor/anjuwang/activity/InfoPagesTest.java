@@ -2,8 +2,6 @@ package com.obnetor.anjuwang.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +33,7 @@ public class InfoPagesTest {
 
     /** The URL the page's only WebView was given, after checking that the asset is packaged. */
     private static String pageOf(Activity page) throws Exception {
-        WebView webView = find(page.getWindow().getDecorView(), WebView.class);
+        WebView webView = Shop.find(page.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ASSETS + "index_files/"));
         try (InputStream in = page.getAssets().open(url.substring(ASSETS.length()))) {
@@ -45,20 +42,6 @@ public class InfoPagesTest {
         return url;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String title(Activity activity) {
         return ((ActionBarActivity) activity).getSupportedActionBar().getTitleView().getText().toString();
@@ -94,7 +77,7 @@ public class InfoPagesTest {
     public void userAgreementShowsItsText() {
         UserProtocolActivity page = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
         assertEquals(page.getString(R.string.userprotocol), title(page));
-        TextView text = find(page.findViewById(R.id.gd_action_bar_content_view), TextView.class);
+        TextView text = Shop.find(page.findViewById(R.id.gd_action_bar_content_view), TextView.class);
         assertEquals(page.getString(R.string.userprotocol_content), text.getText().toString());
     }
 

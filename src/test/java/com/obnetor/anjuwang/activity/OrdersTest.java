@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.obnetor.anjuwang.api.request.CommitOrderRequestData;
 import com.obnetor.anjuwang.common.Contant;
 import com.obnetor.anjuwang.widget.OrderCancelDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.fans.http.frame.ParamsBuilder;
 import org.junit.Before;
@@ -35,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,33 +66,20 @@ public class OrdersTest {
     /** An account bound to a community user, through the stand-in: {id, community user id}. */
     private static String[] newUser() throws Exception {
         String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
-        JsonObject account = post(System.getProperty("anjuwang.url") + "anjuwang/login/register.do",
+        JsonObject account = Backend.post("/anjuwang/login/register.do",
                 "{\"method\":\"/anjuwang/login/register.do\",\"data\":{\"mobilePhoneNum\":\"" + phone + "\",\"vfree3\":\"secret1\"}}");
         String id = account.getAsJsonObject("data").get("id").getAsString();
-        JsonObject bind = post(System.getProperty("anjuwang.community.url") + "/user/register", "{\"id\":\"" + id + "\"}");
+        JsonObject bind = Backend.post("/user/register", "{\"id\":\"" + id + "\"}");
         return new String[]{id, bind.get("data").getAsString()};
     }
 
     // ---- the stand-in, through the app's own request classes ----
 
-    private static JsonObject post(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private static JsonObject send(String method, Object data) throws Exception {
         AnJuWangSellerRequest<Object> request = new AnJuWangSellerRequest<>(data);
         request.setMethod(method);
         ParamsBuilder builder = request.getParamsBuilder();
-        return post(builder.getRequestUrl(), new String(builder.getPostBody(), StandardCharsets.UTF_8));
+        return Backend.post(method, new String(builder.getPostBody(), StandardCharsets.UTF_8));
     }
 
     /** Places an order of one product as the pay screen does (on-site service, 2 x price) and returns its id. */

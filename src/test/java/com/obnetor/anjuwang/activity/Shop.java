@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnetor.anjuwang.AnJuWangApplication;
 import com.obnetor.anjuwang.Backend;
 import com.obnetor.anjuwang.R;
@@ -22,11 +21,6 @@ import com.obnetor.anjuwang.api.response.RepairGohomeBusIdResponse.ProListBean;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -42,31 +36,13 @@ final class Shop {
         Backend.start();
     }
 
-    /** Posts a JSON body to the stand-in and returns the reply. */
-    static JsonObject post(String path, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("anjuwang.url") + path.substring(1))
-                    .openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Registers an account on the stand-in, binds its community user and stores both ids in the app's User store. */
     static int bindUser() {
         String phone = String.valueOf(PHONE.incrementAndGet());
-        JsonObject account = post("/anjuwang/login/register.do", "{\"method\":\"register\",\"data\":{\"mobilePhoneNum\":\""
+        JsonObject account = Backend.post("/anjuwang/login/register.do", "{\"method\":\"register\",\"data\":{\"mobilePhoneNum\":\""
                 + phone + "\",\"vfree3\":\"secret1\",\"applicationName\":\"张三\"}}");
         String id = account.getAsJsonObject("data").get("id").getAsString();
-        int communityUserId = post("/user/register", "{\"id\":\"" + id + "\"}").get("data").getAsInt();
+        int communityUserId = Backend.post("/user/register", "{\"id\":\"" + id + "\"}").get("data").getAsInt();
         AnJuWangApplication.getInstance().getUser_2().storeId(id);
         AnJuWangApplication.getInstance().getUser_2().storeCommunity_user_id(communityUserId);
         return communityUserId;
@@ -81,7 +57,7 @@ final class Shop {
         all.setParentId(6);
         all.setIndustryName("全部");
         list.add(all);
-        for (JsonElement e : post("/industry/IndustryList", "{\"industryId\":0}").getAsJsonArray("data")) {
+        for (JsonElement e : Backend.post("/industry/IndustryList", "{\"industryId\":0}").getAsJsonArray("data")) {
             CommunityTradelistResponse industry = new Gson().fromJson(e, CommunityTradelistResponse.class);
             if (industry.getParentId() == 6) {
                 list.add(industry);
@@ -92,7 +68,7 @@ final class Shop {
 
     /** A product as /goods/selectOneDesc gives it. */
     static ProListBean product(int productId) {
-        return new Gson().fromJson(post("/goods/selectOneDesc", "{\"productId\":" + productId + "}").get("data"),
+        return new Gson().fromJson(Backend.post("/goods/selectOneDesc", "{\"productId\":" + productId + "}").get("data"),
                 ProListBean.class);
     }
 
