@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTest {
 
     private int communityUserId;
+    private int addressId;
 
     @Before
     public void bindUser() throws Exception {
@@ -61,6 +62,8 @@ public class OrdersTest {
         communityUserId = Integer.parseInt(user[1]);
         AnJuWangApplication.getInstance().getUser_2().storeId(user[0]);
         AnJuWangApplication.getInstance().getUser_2().storeCommunity_user_id(communityUserId);
+        addressId = Backend.post("/orderaddress/oper", "{\"userId\":" + communityUserId
+                + ",\"address\":\"王五：男士：13900000000：城东区：东湖路18号\"}").get("data").getAsInt();
     }
 
     /** An account bound to a community user, through the stand-in: {id, community user id}. */
@@ -93,10 +96,10 @@ public class OrdersTest {
         order.setUsePeople(1);
         order.setRemark("");
         order.setServiceAt("2024-05-06 上午");
-        order.setOrderAddressId("1");
-        order.setBusiId(3);
+        order.setOrderAddressId(String.valueOf(addressId));
+        order.setBusiId(101);
         CommitOrderRequestData.OiListBean item = new CommitOrderRequestData.OiListBean();
-        item.setBusiId(3);
+        item.setBusiId(101);
         item.setProductId(7);
         item.setProductName(productName);
         item.setNumber(2);
@@ -267,6 +270,7 @@ public class OrdersTest {
         AllOfMyOrderActivity screen = open(AllOfMyOrderActivity.class);
         ListView list = screen.findViewById(R.id.lv_allorder);
         settle(() -> list.getAdapter().getCount() == 1);
+        assertEquals("安居家电维修部", text(row(list, 0), R.id.tv_orderlist_busname));
         list.performItemClick(row(list, 0), 0, 0);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(orderId, intent.getIntExtra(Contant.ORDERPAY_ORDERID, 0));
@@ -289,6 +293,8 @@ public class OrdersTest {
         assertEquals("2024-05-06 上午", text(detail, R.id.tv_order_servicetime));
         assertEquals("支付宝", text(detail, R.id.tv_order_payway));
         assertEquals("上门服务", text(detail, R.id.tv_order_deliveryway));
+        assertEquals("王五 男士 13900000000", text(detail, R.id.tv_order_address_name_phone));
+        assertEquals("城东区 东湖路18号", text(detail, R.id.tv_order_address_detail));
         assertTrue(text(detail, R.id.tv_order_order_num).endsWith(String.format("%06d", orderId)));
         assertTrue(text(detail, R.id.tv_order_commit_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         ListView items = order.findViewById(R.id.lv_order_detail_product);
