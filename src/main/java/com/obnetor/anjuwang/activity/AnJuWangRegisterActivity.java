@@ -161,7 +161,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                 }
             }
         };
-        asynRequest(false, userInfoRequest, mCommunityUserRegisterTaskResultPicker);
+        asynRequest(userInfoRequest, mCommunityUserRegisterTaskResultPicker);
     }
 
     // 初始化View

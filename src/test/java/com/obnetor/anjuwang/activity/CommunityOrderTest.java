@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.obnetor.anjuwang.activity.Shop.click;
 import static com.obnetor.anjuwang.activity.Shop.next;
@@ -153,7 +154,8 @@ public class CommunityOrderTest {
         click(add.getWindow().getDecorView(), R.id.rb_houseapply_gendar_woman);
         click(add.getWindow().getDecorView(), R.id.tv_new_add_address_reserve);
         assertTrue(add.isFinishing());
-        Backend.await(() -> addresses(user).size() == 1);
+        Backend.await(() -> Shop.showedToast("地址保存成功"));
+        assertEquals(1, addresses(user).size());
 
         controller.pause().stop().restart().resume();
         Backend.await(() -> rows.getAdapter().getCount() == 1);
@@ -166,14 +168,17 @@ public class CommunityOrderTest {
         assertEquals("李四", text(form, R.id.receive_name));
         assertTrue(((RadioButton) form.findViewById(R.id.rb_houseapply_gendar_woman)).isChecked());
         ((EditText) form.findViewById(R.id.receive_name)).setText("李思");
+        ShadowToast.reset();
         click(form, R.id.tv_new_add_address_reserve);
-        Backend.await(() -> addresses(user).get(0).getAsJsonObject().get("address").getAsString().startsWith("李思："));
+        assertTrue(edit.isFinishing());
+        Backend.await(() -> Shop.showedToast("地址保存成功"));
+        assertTrue(addresses(user).get(0).getAsJsonObject().get("address").getAsString().startsWith("李思："));
 
         controller.pause().stop().restart().resume();
         Backend.await(() -> text(row(rows, 0), R.id.tv_item_name).equals("李思 女士 13900139000"));
 
         click(row(rows, 0), R.id.rl_delete_item);
-        Backend.await(() -> "滑动删除数据成功".equals(Shop.lastToast()));
+        Backend.await(() -> Shop.showedToast("滑动删除数据成功"));
         assertEquals(0, addresses(user).size());
     }
 

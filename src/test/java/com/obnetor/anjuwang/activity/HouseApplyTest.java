@@ -136,7 +136,7 @@ public class HouseApplyTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Applicant.settle();
         assertEquals(0, partners.getAdapter().getCount());
-        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("删除成功"));
         assertEquals(0, applicant.application().getAsJsonArray("joints").size());
     }
 

@@ -120,6 +120,18 @@ final class Shop {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether a toast with that text was shown, plain or built from the app's own toast layout. */
+    static boolean showedToast(String message) {
+        for (Toast toast : shadowOf(AnJuWangApplication.getInstance()).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && view.findViewById(R.id.newaddress_show_tv) != null
+                    && message.equals(text(view, R.id.newaddress_show_tv))) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(message);
+    }
+
     /** The first view of that type under root, depth first. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {

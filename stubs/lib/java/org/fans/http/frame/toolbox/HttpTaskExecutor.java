@@ -72,7 +72,7 @@ public class HttpTaskExecutor {
 
     /**
      * Called whenever a screen stops. Requests go on (the screen that covers this one may have just sent
-     * its own); only the dialogs of screens that are going away are closed. Their replies are dropped.
+     * its own); only the dialogs of screens that are going away are closed. Their replies still reach their pickers.
      */
     public void stop() {
         Iterator<Map.Entry<Dialog, Activity>> it = dialogs.entrySet().iterator();
@@ -108,9 +108,6 @@ public class HttpTaskExecutor {
                     public void run() {
                         if (dialog != null && dialogs.remove(dialog) != null) {
                             dialog.dismiss();
-                        }
-                        if (owner != null && isGone(owner)) {
-                            return;
                         }
                         if (failure != null) {
                             picker.onRequestFailed(request, failure);
