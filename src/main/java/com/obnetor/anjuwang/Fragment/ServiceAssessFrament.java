@@ -105,7 +105,7 @@ public class ServiceAssessFrament extends NetWorkFragment {
             mData.put("lv", 3.0 + i);
             mData.put("content", "\u8fd9\u4e2a\u4e1c\u6d77\u8fd8\u662f\u542c\u5471\u5471\u5471\u7684\uff0c\u5c31\u662f\u7528\u8d77\u6765\u592a\u55e8\u4e86" + i);
             mData.put("time", 1990 + i);
-            list.add((HashMap) mData);
+            list.add(new HashMap(mData));
         }
         mLvAssessDetails.setAdapter(new AssessAdapter());
     }
@@ -121,7 +121,7 @@ public class ServiceAssessFrament extends NetWorkFragment {
             mData.put("lv", 3.0 + i);
             mData.put("content", "\u8fd9\u4e2a\u4e1c\u6d77\u8fd8\u662f\u542c\u5471\u5471\u5471\u7684\uff0c\u5c31\u662f\u7528\u8d77\u6765\u592a\u55e8\u4e86" + i);
             mData.put("time", 1990 + i);
-            list.add((HashMap) mData);
+            list.add(new HashMap(mData));
         }
     }
 

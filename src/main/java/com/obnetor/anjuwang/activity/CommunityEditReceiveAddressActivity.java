@@ -173,7 +173,6 @@ public class CommunityEditReceiveAddressActivity extends NetworkActivity {
                     new NewAddressToast(CommunityEditReceiveAddressActivity.this, getResources().getString(R.string.newaddress_receive_address_small));
                 } else {
                     saveAddress();
-                    finish();
                 }
             }
         });
@@ -193,6 +192,8 @@ public class CommunityEditReceiveAddressActivity extends NetworkActivity {
             // receives the field's value at call time.
             initGetData();
             sendGetDataRequest();
+            // The screen closes only when the phone check passes.
+            finish();
         }
     }
     /**

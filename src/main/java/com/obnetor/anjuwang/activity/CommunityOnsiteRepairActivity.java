@@ -202,19 +202,15 @@ public class CommunityOnsiteRepairActivity extends NetworkActivity implements Vi
 		// itemType matches the popup type opened in onClick: 0 is the industry list, 1 the sort
 		// list; any other value only resets the arrows.
 		if (itemType == 0) {
-			mIndustryId = industryId;
-			// initGetData reads the intent extras again, so when they are present mIndustryId is
-			// reset from them; this request uses the chosen industryId directly, not the field.
+			// initGetData reads the intent extras again and resets mIndustryId from them, so the
+			// chosen industry is stored after it, for the sort list to keep.
 			initGetData();
+			mIndustryId = industryId;
 			sendGetDataRequest(industryId, 2);
 			mTv_onsite_repair.setText(industryName);
 			mRepairAllAdapter.notifyDataSetChanged();
 		} else if (itemType == 1) {
 			mTv_onsite_repair_pricesort.setText(industryName);
-			/**
-			 * 把获得数据给列表进行初始化
-			 */
-			initGetData();
 			// The sort choice keeps the current industry and sends the flag from the popup instead
 			// of the default "2".
 			sendGetDataRequest(mIndustryId, flag);

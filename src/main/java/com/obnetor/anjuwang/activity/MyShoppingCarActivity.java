@@ -280,10 +280,10 @@ public class MyShoppingCarActivity extends NetworkActivity {
         mBt_settle_account.setOnClickListener(this);
         setTotalPriceAll();
 
-        if (mProductIdArrayList != null) {
+        if (mProductIdArrayList != null && mProductIdArrayList.size() > 0) {
             mIv_shoppingcar_middle_empty.setVisibility(View.GONE);
 
-            // With one row or none the method returns here, so the item, edit and all-select
+            // With one row the method returns here, so the item, edit and all-select
             // listeners below are not attached on this call.
             if (mProductIdArrayList.size() > 1) {
                 mShoppingCarProductNewAdapter = new ShoppingCarProductNewAdapter(mProductIdArrayList);

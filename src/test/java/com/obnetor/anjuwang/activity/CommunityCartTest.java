@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +100,17 @@ public class CommunityCartTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, cart().size());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.iv_shoppingcar_middle_empty).getVisibility());
+    }
+
+    @Test
+    public void cartEmptiedByAnOrderShowsTheEmptyCartViewOnReturn() {
+        Shop.addToCart(Shop.product(2001));
+        ActivityController<MyShoppingCarActivity> controller = Robolectric.buildActivity(MyShoppingCarActivity.class).setup();
+        View empty = controller.get().findViewById(R.id.iv_shoppingcar_middle_empty);
+        assertEquals(View.GONE, empty.getVisibility());
+        cart().remove(0); // as the pay screen takes the bought merchant out
+        controller.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -82,6 +82,14 @@ public class CommunityMerchantsTest {
     }
 
     @Test
+    public void sortingAfterAnIndustryKeepsThatIndustry() {
+        CommunityOnsiteRepairActivity activity = openMerchants();
+        pick(activity, R.id.rl_onsite_repair, 1); // 家电维修
+        pick(activity, R.id.rl_onsite_repair_pricesort, 4); // 价格最低
+        assertEquals(List.of("快修电器服务站", "安居家电维修部"), names((ListView) activity.findViewById(R.id.lv_community_onsite_repair)));
+    }
+
+    @Test
     public void merchantPageShowsCatalogueReviewsAndInfoAndCalls() {
         CommunityOnsiteRepairActivity merchants = openMerchants();
         ListView list = merchants.findViewById(R.id.lv_community_onsite_repair);
@@ -104,7 +112,8 @@ public class CommunityMerchantsTest {
         pager.setCurrentItem(1);
         Shop.idle();
         ListView reviews = page.findViewById(R.id.lv_assess_details);
-        assertEquals(true, reviews.getAdapter().getCount() > 0);
+        assertEquals("来打我吖0", text(row(reviews, 0), R.id.tv_observer_name));
+        assertEquals("来打我吖1", text(row(reviews, 1), R.id.tv_observer_name));
 
         pager.setCurrentItem(2);
         Shop.idle();

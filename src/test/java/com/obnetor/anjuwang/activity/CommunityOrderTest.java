@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.obnetor.anjuwang.AnJuWangApplication;
 import com.obnetor.anjuwang.Backend;
 import com.obnetor.anjuwang.R;
+import com.obnetor.anjuwang.api.response.MyReceiveAddressDataResponse;
 import com.obnetor.anjuwang.common.Contant;
 
 import org.junit.Test;
@@ -195,5 +197,22 @@ public class CommunityOrderTest {
         assertEquals("手机号码格式不正确", Shop.lastToast());
         assertFalse(add.isFinishing());
         assertEquals(0, addresses(user).size());
+    }
+
+    @Test
+    public void theEditScreenStaysOpenWithTheTypedTextAfterABadPhone() {
+        int user = Shop.bindUser();
+        addAddress(user, "李四：女士：13900139000：武汉市江汉区：和平路1号");
+        Intent intent = new Intent().putExtra(Contant.EDITE_ADDRESS,
+                new Gson().fromJson(addresses(user).get(0), MyReceiveAddressDataResponse.class));
+        CommunityEditReceiveAddressActivity edit = Robolectric.buildActivity(CommunityEditReceiveAddressActivity.class, intent)
+                .setup().get();
+        View form = edit.getWindow().getDecorView();
+        fill(form, "李思", "1390013900");
+        click(form, R.id.tv_new_add_address_reserve);
+        assertEquals("手机号码格式不正确", Shop.lastToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("李思", text(form, R.id.receive_name));
+        assertEquals("1390013900", text(form, R.id.receive_phone));
     }
 }
