@@ -54,6 +54,11 @@ class AccountApi {
         return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : null;
     }
 
+    /** Whether the code is the last one sent to that phone. */
+    private boolean issued(String phone, String code) {
+        return code != null && code.equals(smsCodes.get(phone));
+    }
+
     private static Map<String, Object> idResponse(Account account) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", account.id);
@@ -80,6 +85,9 @@ class AccountApi {
         String phone = text(data, "mobilePhoneNum");
         if (phone == null || text(data, "vfree3") == null) {
             return BackendServer.reply(0, "手机号和密码不能为空", null);
+        }
+        if (!issued(phone, text(data, "code"))) {
+            return BackendServer.reply(0, "短信验证码错误", null);
         }
         if (byPhone(phone) != null) {
             return BackendServer.reply(2, "该手机号已注册", null);
@@ -109,6 +117,9 @@ class AccountApi {
         if (account == null) {
             return BackendServer.reply(0, "该手机号未注册", null);
         }
+        if (!issued(account.phone, text(data, "code"))) {
+            return BackendServer.reply(0, "短信验证码错误", null);
+        }
         if (text(data, "vfree3") == null) {
             return BackendServer.reply(0, "密码不能为空", null);
         }
@@ -122,6 +133,9 @@ class AccountApi {
         String phone = text(data, "mobilePhoneNum");
         if (account == null || !account.phone.equals(text(data, "oldMobilePhone"))) {
             return BackendServer.reply(0, "原手机号有误", null);
+        }
+        if (!issued(account.phone, text(data, "code"))) {
+            return BackendServer.reply(0, "短信验证码错误", null);
         }
         if (phone == null || !phone.equals(text(data, "againMobilePhone"))) {
             return BackendServer.reply(0, "两次输入的手机号不一致", null);

@@ -57,6 +57,12 @@ public final class Backend {
         }
     }
 
+    /** Asks the stand-in for an SMS code for that phone, as the screens' code buttons do; returns the code. */
+    public static String smsCode(String phone) {
+        return post("/anjuwang/login/sendMessage.do", "{\"method\":\"/anjuwang/login/sendMessage.do\",\"data\":{\"mobilePhoneNum\":\""
+                + phone + "\"}}").getAsJsonObject("data").get("code").getAsString();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);

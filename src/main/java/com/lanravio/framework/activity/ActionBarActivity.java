@@ -131,7 +131,7 @@ public class ActionBarActivity extends BaseActivity implements ViewTreeObserver.
         ViewGroup contentView = getContentView();
         contentView.removeAllViews();
         contentView.addView(view, params);
-        setContentView(mActionBarHost);
+        super.setContentView(mActionBarHost);
     }
 
     @Override

@@ -184,6 +184,7 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 					// 接口执行错误
 					else {
 						ToastMaster.shortToast(response.getBasic().getMsg());
+						mBt_anjuwang_login.setClickable(true);
 					}
 				}
 			}
@@ -197,6 +198,7 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 					Logger.i("CommunityFragment", "4----" + error.getErrorCode()
 							+ "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
 					Logger.i("CommunityFragment", "4----" + error.getHttpStatusCode());
+					mBt_anjuwang_login.setClickable(true);
 				}
 			}
 		};
@@ -279,8 +281,8 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 			Request request=new Request(mLoginRequest);
 			request.setMethod("/anjuwang/login/adminis.do");
 			asynRequest(request, mTaskResultPicker);
-			// The button stays unclickable until the login callback sees a non-1 status or a
-			// failed request.
+			// The button stays unclickable until the login or the community registration callback
+			// sees a non-1 status or a failed request.
 			mBt_anjuwang_login.setClickable(false);
 		}
 	}

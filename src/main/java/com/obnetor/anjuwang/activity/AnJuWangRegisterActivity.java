@@ -297,6 +297,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
             mRegisterRequest.setApplicationName(mEt_anjuwang_register_name.getText().toString());
             mRegisterRequest.setVfree3(et_anjuwang_register_password.getText().toString());
             mRegisterRequest.setIdentityNum(et_anjuwang_register_id.getText().toString());
+            mRegisterRequest.setCode(et_anjuwang_register_veryfynum.getText().toString());
             AnJuWangApplication.getInstance().getUser_2().storePhoneNumber(et_anjuwang_register_phonenum.getText().toString());
             return true;
         }

@@ -75,6 +75,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 						//2、跳转到登陆界面
 						Intent intent =new Intent(AnjuwangSettingActivity.this,AnJuWangLoginActivity.class);
 						startActivity(intent);
+						mBt_my_account_fragment_quit.setEnabled(true);
 					}else{
 						ToastMaster.popToast(AnjuwangSettingActivity.this, walletResult.getBasic().getMsg());
 						mBt_my_account_fragment_quit.setEnabled(true);

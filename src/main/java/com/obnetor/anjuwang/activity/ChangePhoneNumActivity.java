@@ -185,6 +185,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 			mChangePhoneNumRequest.setOldMobilePhone(tv_change_phonenum_old_value.getText().toString());
 			mChangePhoneNumRequest.setMobilePhoneNum(et_reset_phonenum.getText().toString());
 			mChangePhoneNumRequest.setAgainMobilePhone(et_sure_phonenum.getText().toString());
+			mChangePhoneNumRequest.setCode(et_change_phonenum_message_veryfynum.getText().toString());
 			return true;
 		}
 	}

@@ -178,6 +178,7 @@ public class FindPasswordActivity extends ValidateActivity {
             mFindPasswordRequest = new FindPasswordRequest();
             mFindPasswordRequest.setMobilePhoneNum(mEt_findpassword_phonenum.getText().toString());
             mFindPasswordRequest.setVfree3(et_reset_password_phonenum.getText().toString());
+            mFindPasswordRequest.setCode(et_findpassword_message_veryfynum.getText().toString());
             z = true;
         }
         return z;

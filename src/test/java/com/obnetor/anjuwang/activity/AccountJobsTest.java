@@ -3,6 +3,7 @@ package com.obnetor.anjuwang.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.util.Random;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,7 @@ public class AccountJobsTest {
         data.addProperty("vfree3", password);
         data.addProperty("applicationName", NAME);
         data.addProperty("identityNum", IDENTITY);
+        data.addProperty("code", Backend.smsCode(phone));
         JsonObject body = new JsonObject();
         body.addProperty("method", "/anjuwang/login/register.do");
         body.add("data", data);
@@ -338,6 +341,41 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void passwordResetNeedsTheCodeSentToThatPhone() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1");
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(find, R.id.et_findpassword_phonenum_value, newPhone());
+        type(find, R.id.et_findpassword_message_veryfynum, requestCode(find, R.id.tv_findpassword_registergetverify));
+        type(find, R.id.et_findpassword_phonenum_value, phone);
+        type(find, R.id.et_reset_password_phonenum, "newpass2");
+        type(find, R.id.et_sure_password_phonenum, "newpass2");
+        tap(find, R.id.bt_anjuwang_findpassword_confirm);
+        awaitToast("短信验证码错误");
+        assertFalse(find.isFinishing());
+        Backend.await(tapLogin(phone, "secret1")::isFinishing);
+    }
+
+    @Test
+    public void phoneChangeNeedsTheLastCodeSentToTheOldPhone() throws Exception {
+        String phone = newPhone();
+        User user = seedLogin(register(phone, "secret1"), phone);
+        ChangePhoneNumActivity change = Robolectric.buildActivity(ChangePhoneNumActivity.class).setup().get();
+        type(change, R.id.et_change_phonenum_message_veryfynum,
+                requestCode(change, R.id.tv_change_phonenum_registergetverify));
+        lastCodeSecondsAgo(61);
+        ChangePhoneNumActivity again = Robolectric.buildActivity(ChangePhoneNumActivity.class).setup().get();
+        requestCode(again, R.id.tv_change_phonenum_registergetverify);
+
+        String newPhone = newPhone();
+        type(change, R.id.et_reset_phonenum, newPhone);
+        type(change, R.id.et_sure_phonenum, newPhone);
+        tap(change, R.id.bt_anjuwang_change_phonenum_confirm);
+        awaitToast("短信验证码错误");
+        assertEquals(phone, user.getPhoneNumber());
+    }
+
+    @Test
     public void phoneChangeRefusesTheOldNumberAndATakenOne() throws Exception {
         String phone = newPhone();
         String taken = newPhone();
@@ -381,5 +419,15 @@ public class AccountJobsTest {
         assertNull(user.getIdentityfication());
         assertEquals(AnJuWangLoginActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenSetsItsContentWithLayoutParameters() {
+        AnJuWangLoginActivity login = Robolectric.buildActivity(AnJuWangLoginActivity.class).setup().get();
+        TextView view = new TextView(login);
+        login.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        assertSame(login.getContentView(), view.getParent());
+        assertSame(login.getActionBarHost(), ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
     }
 }

@@ -57,6 +57,7 @@ final class Applicant {
         data.put("vfree3", "abc123");
         data.put("applicationName", "张三");
         data.put("identityNum", phoneAndId[1]);
+        data.put("code", Backend.smsCode(phoneAndId[0]));
         Applicant applicant = new Applicant(post("/anjuwang/login/register.do", data).getAsJsonObject("data").get("id").getAsString(),
                 phoneAndId[0], phoneAndId[1]);
         User user = AnJuWangApplication.getInstance().getUser_2();

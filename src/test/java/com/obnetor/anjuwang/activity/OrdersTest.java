@@ -70,7 +70,7 @@ public class OrdersTest {
     private static String[] newUser() throws Exception {
         String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
         JsonObject account = Backend.post("/anjuwang/login/register.do",
-                "{\"method\":\"/anjuwang/login/register.do\",\"data\":{\"mobilePhoneNum\":\"" + phone + "\",\"vfree3\":\"secret1\"}}");
+                "{\"method\":\"/anjuwang/login/register.do\",\"data\":{\"mobilePhoneNum\":\"" + phone + "\",\"vfree3\":\"secret1\",\"code\":\"" + Backend.smsCode(phone) + "\"}}");
         String id = account.getAsJsonObject("data").get("id").getAsString();
         JsonObject bind = Backend.post("/user/register", "{\"id\":\"" + id + "\"}");
         return new String[]{id, bind.get("data").getAsString()};

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,18 @@ public class RegisterTest {
         assertEquals(screen.getString(R.string.anjuwang_register_duplacate), ShadowToast.getTextOfLatestToast());
         assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCodeSentToAnotherPhoneDoesNotRegister() {
+        Backend.start();
+        String[] phoneAndId = Applicant.newPhoneAndId();
+        AnJuWangRegisterActivity screen = filledIn(phoneAndId[0], phoneAndId[1]);
+        type(screen, R.id.et_anjuwang_register_phonenum, Applicant.newPhoneAndId()[0]);
+        screen.findViewById(R.id.tv_note_admit_book).performClick();
+        screen.findViewById(R.id.bt_anjuwang_findpassword_confirm).performClick();
+        Backend.await(() -> ShadowToast.showedToast("短信验证码错误"));
+        assertFalse(screen.isFinishing());
+        assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
     }
 }

@@ -40,7 +40,7 @@ final class Shop {
     static int bindUser() {
         String phone = String.valueOf(PHONE.incrementAndGet());
         JsonObject account = Backend.post("/anjuwang/login/register.do", "{\"method\":\"register\",\"data\":{\"mobilePhoneNum\":\""
-                + phone + "\",\"vfree3\":\"secret1\",\"applicationName\":\"张三\"}}");
+                + phone + "\",\"vfree3\":\"secret1\",\"applicationName\":\"张三\",\"code\":\"" + Backend.smsCode(phone) + "\"}}");
         String id = account.getAsJsonObject("data").get("id").getAsString();
         int communityUserId = Backend.post("/user/register", "{\"id\":\"" + id + "\"}").get("data").getAsInt();
         AnJuWangApplication.getInstance().getUser_2().storeId(id);

@@ -1,8 +1,8 @@
 package com.obnetor.anjuwang.api.request;
 
 /**
- * Carries the old number, the new one and its repeated entry; nothing here checks that
- * againMobilePhone matches mobilePhoneNum.
+ * Carries the old number, the new one, its repeated entry and the SMS code sent to the old
+ * number; nothing here checks that againMobilePhone matches mobilePhoneNum.
  */
 public class ChangePhoneNumRequest implements RequestData{
 
@@ -10,6 +10,7 @@ public class ChangePhoneNumRequest implements RequestData{
     private String id;
     private String oldMobilePhone;
     private String mobilePhoneNum;
+    private String code;
 
     public void setId(String id) {
         this.id = id;
@@ -25,5 +26,9 @@ public class ChangePhoneNumRequest implements RequestData{
 
     public void setMobilePhoneNum(String mobilePhoneNum) {
         this.mobilePhoneNum = mobilePhoneNum;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }

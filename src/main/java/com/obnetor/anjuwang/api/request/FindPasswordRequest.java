@@ -7,6 +7,7 @@ public class FindPasswordRequest implements RequestData {
 
     private String vfree3;
     private String mobilePhoneNum;
+    private String code;
 
     public void setVfree3(String vfree3) {
         this.vfree3 = vfree3;
@@ -14,6 +15,10 @@ public class FindPasswordRequest implements RequestData {
 
     public void setMobilePhoneNum(String mobilePhoneNum) {
         this.mobilePhoneNum = mobilePhoneNum;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getVfree3() {

@@ -3,8 +3,8 @@ package com.obnetor.anjuwang.api.request;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * Shares the mobilePhoneNum and vfree3 keys with LoginRequest and adds applicationName and
- * identityNum; an annotation pins each key.
+ * Shares the mobilePhoneNum and vfree3 keys with LoginRequest and adds applicationName,
+ * identityNum and the SMS code; an annotation pins each key.
  */
 public class RegisterRequest implements RequestData {
 
@@ -16,6 +16,8 @@ public class RegisterRequest implements RequestData {
     private String applicationName;
     @JsonProperty("identityNum")
     private String identityNum;
+    @JsonProperty("code")
+    private String code;
 
     public void setMobilePhoneNum(String mobilePhoneNum) {
         this.mobilePhoneNum = mobilePhoneNum;
@@ -31,5 +33,9 @@ public class RegisterRequest implements RequestData {
 
     public void setIdentityNum(String identityNum) {
         this.identityNum = identityNum;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }
