@@ -293,8 +293,11 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
             activity.getBt_order_cancel_order().setVisibility(View.GONE);
         }
 
-        // With both the confirm and cancel buttons shown, the cancel button switches to the gray
-        // background.
+        // Each reply starts from the layout's orange background. With both the confirm and cancel
+        // buttons shown, the cancel button switches to the gray background.
+        activity.getBt_order_cancel_drawer_back().setBackgroundColor(getResources().getColor(R.color.userprotocal_tittle_orange_textcolor));
+        activity.getBt_order_sure_order().setBackgroundColor(getResources().getColor(R.color.userprotocal_tittle_orange_textcolor));
+        activity.getBt_order_cancel_order().setBackgroundColor(getResources().getColor(R.color.userprotocal_tittle_orange_textcolor));
         if( ! activity.getBt_order_sure_order().getText().equals("")  &&  ! activity.getBt_order_cancel_order().getText().equals("") ) {
             activity.getBt_order_cancel_order().setBackground(getResources().getDrawable(R.drawable.shopping_cart_text_graybg_color_selector));
         }
@@ -409,6 +412,7 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
                 });
             } else {
                 holderTop.tv_order_state_desc.setText(statusDesc);
+                holderTop.tv_order_state_desc.setOnClickListener(null);
             }
             //补充为空
             holderTop.tv_order_state_time.setText("");

@@ -162,6 +162,7 @@ public class AfterReturnOrderActivity extends NetworkActivity {
                         } else {
                             //加载更多失败
                             mXRV_AfterReturnOrdre.stopLoadMore(false);
+                            mCurrentPage--;
                         }
                         //popToast显示失败的消息
                         ToastMaster.popToast(AfterReturnOrderActivity.this, response.getBasic().getMsg());
@@ -170,7 +171,7 @@ public class AfterReturnOrderActivity extends NetworkActivity {
             }
 
             // A network-level failure shows no toast. It only ends the pending refresh or
-            // load-more.
+            // load-more, and a failed load-more lowers the page again.
             @Override
             public void onRequestFailed(ApiRequest request, HttpError error) {
                 //请求链接、接口失败的情况
@@ -180,6 +181,7 @@ public class AfterReturnOrderActivity extends NetworkActivity {
                         mXRV_AfterReturnOrdre.stopRefresh(false);
                     } else {
                         mXRV_AfterReturnOrdre.stopLoadMore(false);//当上拉加载更多时候,,,stopLoadMore(false)表示失败了
+                        mCurrentPage--;
                     }
                     Logger.d(TAG, "链接不到服务器？？？？可这是为什么呢？？？？？");
                 }

@@ -54,7 +54,7 @@ public class AllOfMyOrderActivity extends NetworkActivity {
     private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
     /**
      * Page 0 is the first page. A refresh resets it to 0, and each load-more raises it by one
-     * before sending.
+     * before sending; a failed load-more lowers it again.
      */
     private int mCurrentPage = 0; // 当前页码
     private ListAdapter<MyAllOrderDataResponse.OrderListBean> mAdapter;
@@ -153,6 +153,7 @@ public class AllOfMyOrderActivity extends NetworkActivity {
                             mXRV_AllOrder.stopRefresh(false);
                         } else {
                             mXRV_AllOrder.stopLoadMore(false);
+                            mCurrentPage--;
                         }
                         ToastMaster.popToast(AllOfMyOrderActivity.this, result.getBasic().getMsg());
 
@@ -168,6 +169,7 @@ public class AllOfMyOrderActivity extends NetworkActivity {
                         mXRV_AllOrder.stopRefresh(false);
                     } else {
                         mXRV_AllOrder.stopLoadMore(false);
+                        mCurrentPage--;
                     }
                     Logger.d(TAG, "链接不到服务器？？？？可这是为什么呢？？？？？");
                 }
@@ -286,8 +288,8 @@ public class AllOfMyOrderActivity extends NetworkActivity {
             public void onLoadMore(boolean isSlience) {
                 // 上拉加载数据
                 isRefresh = false;
-                // The page number is raised before the request. A failed load-more still leaves it
-                // raised.
+                // The page number is raised before the request. A failed load-more lowers it
+                // again, so the next pull asks for the same page.
                 mCurrentPage++;
                 sendGetDataRequest(mCurrentPage);
             }

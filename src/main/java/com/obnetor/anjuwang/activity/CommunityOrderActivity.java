@@ -430,13 +430,14 @@ public class CommunityOrderActivity extends NetworkActivity {
 
             @Override
             public void onRequestFailed(ApiRequest request, HttpError error) {
-                // Failures are only logged here; the user gets no toast for them, unlike a non-0,
-                // non-1 status in doStuffWithResult.
+                // Failures are logged and shown with the same toast as a non-0, non-1 status in
+                // doStuffWithResult; the dialog stays open.
                 if (request.getMethod().equals("/orderstatus/oper")) {
                     Logger.i("CommunityOrderActivity", "2----" + error.getMessage());
                     Logger.i("CommunityOrderActivity", "2----" + error.getCauseMessage());
                     Logger.i("CommunityOrderActivity", "2----" + error.getErrorCode() + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
                     Logger.i("CommunityOrderActivity", "2----" + error.getHttpStatusCode());
+                    ToastMaster.popToast(getApplicationContext(), getResources().getString(R.string.load_data_fail));
                 }
             }
         };

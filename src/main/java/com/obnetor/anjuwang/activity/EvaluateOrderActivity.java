@@ -106,6 +106,7 @@ public class EvaluateOrderActivity extends NetworkActivity {
                             mXRV_EvaluateOrdre.stopRefresh(false);
                         } else {
                             mXRV_EvaluateOrdre.stopLoadMore(false);
+                            mCurrentPage--;
                         }
                         ToastMaster.popToast(EvaluateOrderActivity.this, response.getBasic().getMsg());
                     }
@@ -119,6 +120,7 @@ public class EvaluateOrderActivity extends NetworkActivity {
                         mXRV_EvaluateOrdre.stopRefresh(false);
                     } else {
                         mXRV_EvaluateOrdre.stopLoadMore(false);
+                        mCurrentPage--;
                     }
                     Logger.d(TAG, "链接不到服务器？？？？可这是为什么呢？？？？？");
                 }

@@ -129,6 +129,7 @@ public class ReceiptOrderActivity extends NetworkActivity {
                             mXRV_Receiptordre.stopRefresh(false);
                         } else {
                             mXRV_Receiptordre.stopLoadMore(false);
+                            mCurrentPage--;
                         }
                         ToastMaster.popToast(ReceiptOrderActivity.this,response.getBasic().getMsg());
                     }
@@ -142,6 +143,7 @@ public class ReceiptOrderActivity extends NetworkActivity {
                         mXRV_Receiptordre.stopRefresh(false);
                     }else{
                         mXRV_Receiptordre.stopLoadMore(false);
+                        mCurrentPage--;
                     }
                     Logger.d(TAG, "链接不到服务器？？？？可这是为什么呢？？？？？");
                 }

@@ -33,6 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,6 +129,38 @@ public class OrdersTest {
             data.setOrderStatus(status);
             assertTrue(send("/orderstatus/oper", data).get("data").getAsBoolean());
         }
+    }
+
+    /**
+     * The next order-list request finds the way to the stand-in broken: it goes through a gateway that cannot reach
+     * it and answers 502, as a network on the way may.
+     */
+    private static void breakNextListRequest() throws IOException {
+        ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!uri.getPath().startsWith("/order/search")) {
+                    return direct.select(uri);
+                }
+                ProxySelector.setDefault(direct);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, gateway.getLocalSocketAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        new Thread(() -> {
+            try (ServerSocket server = gateway; Socket client = server.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                client.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                // the request fails either way
+            }
+        }).start();
     }
 
     // ---- the screens ----
@@ -226,6 +266,23 @@ public class OrdersTest {
         List<String> mine = orders("保洁", 10);
         mine.addAll(orders("开锁", 1, 1, 7));
         checkList(open(AllOfMyOrderActivity.class), R.id.lv_allorder, R.id.xrv_allodser, "全部订单", mine, "订单完成");
+    }
+
+    /** A pull-up that failed is asked for again by the next one (the other three lists page the same way). */
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNextTime() throws Exception {
+        List<String> mine = orders("保洁", 11);
+        AllOfMyOrderActivity screen = open(AllOfMyOrderActivity.class);
+        ListView list = screen.findViewById(R.id.lv_allorder);
+        settle(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProxySelector direct = ProxySelector.getDefault();
+        breakNextListRequest();
+        pull(screen.findViewById(R.id.xrv_allodser), -400);
+        settle(() -> ProxySelector.getDefault() == direct);
+        assertEquals(10, list.getAdapter().getCount());
+        checkList(screen, R.id.lv_allorder, R.id.xrv_allodser, "全部订单", mine, "订单已提交");
     }
 
     @Test

@@ -41,7 +41,7 @@ public class AfterReturnOrderDataResponse implements Data, Serializable{
      * Has the same fields as EvaluateOrderDataResponse.OrderListBean, but the two are distinct
      * types and one cannot be passed where the other is expected.
      */
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
         private boolean busiEnable;
         private int busiId;
         private String busiName;
@@ -159,7 +159,7 @@ public class AfterReturnOrderDataResponse implements Data, Serializable{
          * Line items of one order. price is an int and sumPrice a double, so sumPrice can hold
          * fractions that price cannot.
          */
-        public static class OiListBean {
+        public static class OiListBean implements Serializable {
             private int busiId;
             private long createAt;
             private double discount;

@@ -42,7 +42,7 @@ public class EvaluateOrderDataResponse implements Data,Serializable{
      * Same fields as AfterReturnOrderDataResponse.OrderListBean, but a separate type; code typed
      * for one does not accept the other.
      */
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
         private boolean busiEnable;
         private int busiId;
         private String busiName;
@@ -158,7 +158,7 @@ public class EvaluateOrderDataResponse implements Data,Serializable{
         /**
          * Line items. price is an int but sumPrice a double, so the two can disagree in precision.
          */
-        public static class OiListBean {
+        public static class OiListBean implements Serializable {
             private int busiId;
             private long createAt;
             private double discount;

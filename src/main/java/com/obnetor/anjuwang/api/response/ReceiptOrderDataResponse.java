@@ -39,7 +39,7 @@ public class ReceiptOrderDataResponse implements Data,Serializable {
         return orderList;
     }
 
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
 
         private boolean busiEnable;//商家是否被锁定
         private int busiId;//商家id
@@ -167,7 +167,7 @@ public class ReceiptOrderDataResponse implements Data,Serializable {
          * One product line in an order. orderId ties it to the enclosing order, and orderItemsId
          * is the line's own id.
          */
-        public static class OiListBean {
+        public static class OiListBean implements Serializable {
 
             private int busiId;
             private long createAt;//创建时间
