@@ -327,8 +327,8 @@ public class HouseApplyActivity extends NetworkActivity {
         };
 
         // On success, the form is locked, "1" is stored as the submit state, and the closing
-        // dialog is shown. Any other status makes save and submit visible again so the user can
-        // retry.
+        // dialog is shown. Any other status, or a failed request, makes save and submit visible
+        // and usable again so the user can edit and retry.
         mSubmitTaskResultPicker = new HttpTaskExecutor.TaskResultPicker() {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
@@ -345,6 +345,7 @@ public class HouseApplyActivity extends NetworkActivity {
                         ToastMaster.popToast(HouseApplyActivity.this, response3.getBasic().getMsg());
                         mActionBar.getRightView().setVisibility(View.VISIBLE);
                         mBt_house_apply_submit.setVisibility(View.VISIBLE);
+                        mBt_house_apply_submit.setEnabled(true);
                     }
                 }
             }
@@ -356,11 +357,11 @@ public class HouseApplyActivity extends NetworkActivity {
                     Logger.i("HouseApplyActivity", "4----" + error.getCauseMessage());
                     Logger.i("HouseApplyActivity", "4----" + error.getErrorCode() + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
                     Logger.i("HouseApplyActivity", "4----" + error.getHttpStatusCode());
-                    // noCanEdit hides the save and submit buttons. The two setVisibility calls
-                    // after it must stay after it, or the buttons would remain hidden.
-                    noCanEdit();
+                    // The submit did not go through, so the form stays open to edit and retry.
+                    canEdit();
                     mActionBar.getRightView().setVisibility(View.VISIBLE);
                     mBt_house_apply_submit.setVisibility(View.VISIBLE);
+                    mBt_house_apply_submit.setEnabled(true);
                 }
             }
         };
@@ -654,7 +655,7 @@ public class HouseApplyActivity extends NetworkActivity {
         mIdentityNum = mHouseApplyCheckOutInventoryResponse.getIdentityNum();
         mTv_house_apply_display_id.setText(mIdentityNum);
 
-        if (!"".equals(mHouseApplyCheckOutInventoryResponse.getVfree6())) {
+        if (!TextUtils.isEmpty(mHouseApplyCheckOutInventoryResponse.getVfree6())) {
             String mIdentityNumValidate = mHouseApplyCheckOutInventoryResponse.getVfree6();
             // vfree6 holds "start<comma>end". The full-width comma is tried first and the ASCII
             // comma second. If neither is present, index stays -1 and substring(0, -1) throws
@@ -872,11 +873,10 @@ public class HouseApplyActivity extends NetworkActivity {
         mParternerSituationDialog.setOnDialogResultListenner(new ParternerSituationDialog.onDialogResultListenner() {
             @Override
             public void onDisplayResult(String name, String ID, String partener_house_apply_three_relation, String partener_house_apply_three_marriage) {
-                // count is raised before the limit test, so a refused add still increments it.
-                // With five partners, a sixth attempt makes count 6 and shows the five-partner
-                // toast. From then on the partner button's count > 5 check hides the button. count
-                // is set from the server list size in disPlayCheckResult. doDelPartennerInfo does
-                // not change it.
+                // count is raised before the limit test and lowered again when the add is refused,
+                // so with five partners a sixth attempt shows the five-partner toast and count
+                // stays 5. count is set from the server list size in disPlayCheckResult and
+                // lowered by doDelPartennerInfo.
                 count++;
                 List<String> mParternerIdList = new ArrayList<>();
                 if (count <= 5) {
@@ -890,6 +890,7 @@ public class HouseApplyActivity extends NetworkActivity {
                     mJointsEntityListAdapter.getList().add(mJointsEntityNewItem);
                     mJointsEntityListAdapter.notifyDataSetChanged();
                 } else {
+                    count--;
                     ToastMaster.popToast(HouseApplyActivity.this, getResources().getString(R.string.tips_partenner_create_five));
                 }
 
@@ -1079,6 +1080,7 @@ public class HouseApplyActivity extends NetworkActivity {
             delePartennerApply(userId);
         }
         mJointsEntityListAdapter.getList().remove(position);
+        count--;
         mJointsEntityListAdapter.notifyDataSetChanged();
         mParternerSituationDialog.getPartennerIdLists().remove(mJointsEntity.getIdentityNum());
     }
@@ -1476,8 +1478,9 @@ public class HouseApplyActivity extends NetworkActivity {
     }
 
     /**
-     * The submit button is disabled while the request is in flight. Nothing is sent unless
-     * filterSubmitData has built the request.
+     * The submit button is disabled while the request is in flight; the submit picker enables it
+     * again unless the submit succeeded. Nothing is sent unless filterSubmitData has built the
+     * request.
      */
     private void HouseApplySubmitRequest() {
         if (mHouseApplySubmitInventoryRequest != null) {

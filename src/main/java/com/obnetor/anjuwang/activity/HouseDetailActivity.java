@@ -159,13 +159,13 @@ public class HouseDetailActivity extends NetworkActivity implements
 								"3+++++++++++++++++++++==>"
 										+ buildingInfoResponse.getMessage()
 										+ buildingInfoResponse.getResultCode());
-						// This log reads getData() before the result code is checked, so it
-						// expects the data object to be present on every response.
+						// This log runs before the result code is checked, so it also takes a
+						// reply without its data object.
 						Logger.i(
 								TAG,
 								"3+++++++++++++++++++++==>"
-										+ buildingInfoResponse.getData()
-												.getData());
+										+ (buildingInfoResponse.getData() == null ? null : buildingInfoResponse.getData()
+												.getData()));
 						Logger.i(
 								TAG,
 								"3+++++++++++++++++++++==>"
@@ -253,8 +253,8 @@ public class HouseDetailActivity extends NetworkActivity implements
 						Logger.i(
 								TAG,
 								"2+++++++++++++++++++++==>"
-										+ buildingInfoResponse.getData()
-												.getData());
+										+ (buildingInfoResponse.getData() == null ? null : buildingInfoResponse.getData()
+												.getData()));
 						Logger.i(
 								TAG,
 								"2+++++++++++++++++++++==>"
@@ -299,9 +299,11 @@ public class HouseDetailActivity extends NetworkActivity implements
 			HouseDetailPhotoalBumResponse houseDetailPhotoalBumResponse) {
 
 		List<HouseDetailPhotoalBumResponse.DataEntity> dataEntitys = houseDetailPhotoalBumResponse.getData();
-		// The list goes straight to doCarouselPicture, which calls size() on it, so a null list
-		// cannot be handled there.
-		doCarouselPicture(dataEntitys);
+		// doCarouselPicture calls size() on the list, so a null list leaves the carousel as it is,
+		// like a null floor plan list.
+		if (dataEntitys != null) {
+			doCarouselPicture(dataEntitys);
+		}
 	}
 
 	/**
@@ -335,8 +337,8 @@ public class HouseDetailActivity extends NetworkActivity implements
 						Logger.i(
 								TAG,
 								"1+++++++++++++++++++++==>"
-										+ buildingInfoResponse.getData()
-												.getData());
+										+ (buildingInfoResponse.getData() == null ? null : buildingInfoResponse.getData()
+												.getData()));
 						Logger.i(
 								TAG,
 								"1+++++++++++++++++++++==>"
@@ -485,8 +487,8 @@ public class HouseDetailActivity extends NetworkActivity implements
 		}
 		mAutoSwitchTask.start();
 
-		// DOWN stops the rotation and UP restarts it with a full 2 second delay. CANCEL does not
-		// restart it, so after a cancelled gesture the rotation stays stopped until the next UP.
+		// DOWN stops the rotation, and UP or CANCEL (a parent took the gesture) restarts it with a
+		// full 2 second delay.
 		mViewPager.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -501,6 +503,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 					Log.d(TAG, "松开轮播开始");
 					break;
 				case MotionEvent.ACTION_CANCEL:
+					mAutoSwitchTask.start();
 					Log.d(TAG, "触摸行为被取消了");
 					break;
 				}
@@ -683,8 +686,9 @@ public class HouseDetailActivity extends NetworkActivity implements
 					new RemoteImageView(HouseDetailActivity.this));
 			view.get().setScaleType(ImageView.ScaleType.FIT_XY);
 
-			// The image address is the API base followed by the entry's getUrl().
-			if (!TextUtils.isEmpty(Constants.BUILDINGINFO_URL + dataEntitys.get(position)))
+			// The image address is the API base followed by the entry's getUrl(). An entry without
+			// an address gets no image.
+			if (!TextUtils.isEmpty(dataEntitys.get(position).getUrl()))
 				view.get().setImageUri(
 						Constants.BUILDINGINFO_URL + dataEntitys.get(position).getUrl());
 			container.addView(view.get());

@@ -87,13 +87,13 @@ public class ProgramDisplayActivity extends NetworkActivity {
 						// Asks for the page after the last one the server reported, not a local
 						// counter. If the server last returned now_page 2, this requests page 3. A
 						// failed load leaves mNow_page as it was, so the next pull retries the
-						// same page.
+						// same page. The indicator runs until the reply, so no second pull asks
+						// for the same page meanwhile.
 						mAnjuwangParamsBuilders
 								.put("now_page", (mNow_page + 1) + "");
 						mRequest.setBuilders(mAnjuwangParamsBuilders);
 						asyncRequest(mRequest, mTaskResultPicker);
 						mHouseInfoAdapter.notifyDataSetChanged();
-						onLoad();
 					}
 				});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -189,6 +189,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 				// The same picker serves every request sent from this screen, so results are
 				// filtered by method path.
 				if (request.getMethod().equals("/index.php/Api/Api/get_houses_sm/")) {
+					onLoad();
 					BuildingInfoResponse<HouseInfoResponse> data = (BuildingInfoResponse<HouseInfoResponse>) result;
 
 					Logger.i("ProgramDisplayActivity", "1+++++++++++++++++++++==>"
@@ -196,15 +197,15 @@ public class ProgramDisplayActivity extends NetworkActivity {
 					Logger.i(
 							"ProgramDisplayActivity",
 							"1+++++++++++++++++++++==>"
-									+ data.getData()
-									.getData());
+									+ (data.getData() == null ? null : data.getData()
+									.getData()));
 					Logger.i(
 							"ProgramDisplayActivity",
 							"1+++++++++++++++++++++==>"
 									+ data.getResultCode() + data.isSuccess());
 					// Code 0 appends the page. Code 1 means nothing more to load, so load-more is
-					// switched off until a refresh or a cleared filter turns it back on. Any other
-					// code only shows a toast.
+					// switched off until a refresh, a cleared filter or a reply with a next page
+					// turns it back on. Any other code only shows a toast.
 					if (data.getResultCode() == 0) {
 						Logger.i(
 								"ProgramDisplayActivity",
@@ -225,6 +226,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 			@Override
 			public void onRequestFailed(ApiRequest request, HttpError error) {
 				if (request.getMethod().equals("/index.php/Api/Api/get_houses_sm/")) {
+					onLoad();
 					Logger.i("ProgramDisplayActivity", "1----" + error.getMessage());
 					Logger.i("ProgramDisplayActivity",
 							"1----" + error.getCauseMessage());
@@ -247,15 +249,17 @@ public class ProgramDisplayActivity extends NetworkActivity {
 		// This is the only place mNow_page changes. It always takes the server's value, so paging
 		// stays in step with what was actually received.
 		mNow_page = responseData.getNow_page();
-		// A first page replaces the rows: the first request and each spinner's first report all ask
-		// for page 1, and their replies must not pile up.
+		// A first page replaces the rows, so the replies of page-1 requests sent one after another
+		// (e.g. two quick filter picks) do not pile up.
 		if (mNow_page == 1) {
 			mHouseInfoAdapter.clear();
 		}
-		// next_page arrives as a string. Anything but "true", including null, is treated as the
-		// last page and turns pull-to-load off.
+		// next_page arrives as a string. "true" turns pull-to-load on, also for a new query after
+		// the last page of the one before. Anything else, including null, is treated as the last
+		// page and turns pull-to-load off.
 		if ("true".equals(next_page)) {
 			mListView.setCanLoadMore(true);
+			mListView.setPullLoadEnable(true);
 		} else {
 			mListView.setCanLoadMore(false);
 			mListView.setPullLoadEnable(false);
@@ -299,9 +303,11 @@ public class ProgramDisplayActivity extends NetworkActivity {
 					mHouseInfoAdapter.clear();
 					asyncRequest(mRequest, mTaskResultPicker);
 					onLoad();
-				} else {
+				} else if (mSearchHashMap.containsKey("region")) {
 					// Clearing a filter removes only its own key and keeps the others. It also
-					// re-enables load-more, which a narrower query may have switched off.
+					// re-enables load-more, which a narrower query may have switched off. The
+					// placeholder each spinner reports after layout clears nothing and sends
+					// nothing, so opening the screen asks for page 1 once.
 					mSearchHashMap.remove("region");
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
 					String searchJson = gson.get().toJson(mSearchHashMap);
@@ -328,8 +334,8 @@ public class ProgramDisplayActivity extends NetworkActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				TextView regionTv = (TextView)view;
-				// Same pattern as the region spinner: the placeholder clears "property_type", any
-				// other choice sets it.
+				// Same pattern as the region spinner: the placeholder clears a set "property_type",
+				// any other choice sets it.
 				if(!"类型".equals(regionTv.getText().toString())){
 					mSearchHashMap.put("property_type",regionTv.getText().toString());
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
@@ -340,7 +346,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 					mHouseInfoAdapter.clear();
 					asyncRequest(mRequest, mTaskResultPicker);
 					onLoad();
-				} else {
+				} else if (mSearchHashMap.containsKey("property_type")) {
 					mSearchHashMap.remove("property_type");
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
 					String searchJson = gson.get().toJson(mSearchHashMap);
@@ -377,7 +383,7 @@ public class ProgramDisplayActivity extends NetworkActivity {
 					mHouseInfoAdapter.clear();
 					asyncRequest(mRequest, mTaskResultPicker);
 					onLoad();
-				} else {
+				} else if (mSearchHashMap.containsKey("fitment_type")) {
 					mSearchHashMap.remove("fitment_type");
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
 					String searchJson = gson.get().toJson(mSearchHashMap);

@@ -96,6 +96,9 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 						ToastMaster.popToast(WithdrawApplyDataActivity.this, data.getBasic().getMsg());
 						bt_cancel_applydata_determine_cancel.setClickable(true);
 						finish();
+					}else{
+						ToastMaster.popToast(WithdrawApplyDataActivity.this, data.getBasic().getMsg());
+						bt_cancel_applydata_determine_cancel.setClickable(true);
 					}
 					
 				}

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,19 @@ public class HouseApplyTest {
     }
 
     @Test
+    public void aRefusedSubmitCanBeTriedAgain() {
+        Applicant applicant = Applicant.loggedIn().apply(false);
+        HouseApplyActivity screen = open();
+        Backend.await(() -> "西城区德胜街道".equals(text(screen, R.id.tv_house_apply_censusregister_value)));
+        applicant.apply(true); // meanwhile submitted from another device
+        View submit = screen.findViewById(R.id.bt_house_apply_submit);
+        submit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> ShadowToast.showedToast("申请已提交，不能修改"));
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
     public void saveIsRefusedWithTheScreensMessageUntilTheFormHoldsTheRules() {
         Applicant applicant = Applicant.loggedIn();
         HouseApplyActivity screen = open();
@@ -159,6 +173,15 @@ public class HouseApplyTest {
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
 
         chooseDistrictAndStreet(screen, 1, 1);
+        // a co-applicant added and taken out again does not count in the area per person
+        screen.findViewById(R.id.iv_houseapply_partner).performClick();
+        Dialog partner = ShadowDialog.getLatestDialog();
+        ((EditText) partner.findViewById(R.id.et_parterner_name)).setText("李四");
+        ((EditText) partner.findViewById(R.id.et_parterner_id)).setText(Applicant.newPhoneAndId()[1]);
+        partner.findViewById(R.id.bt_parterner_confirm).performClick();
+        Applicant.waitASecond();
+        shadowOf((ListView) screen.findViewById(R.id.lv_partener_house_apply_situation)).performItemClick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(screen, R.id.et_house_apply_Residence, "东华门大街2号");
         check(screen, R.id.rb_houseapply_private_residence_has);
         type(screen, R.id.et_house_apply_estatenum, "京房权证001号");

@@ -86,6 +86,8 @@ public class HouseListingsTest {
     @Test
     public void catalogueLoadsPagesSaysWhenNoMoreRemainAndRefreshes() {
         ProgramDisplayActivity activity = openCatalogue();
+        // one request for page 1, not one more for each spinner's placeholder
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("楼盘展示", activity.getSupportedActionBar().getTitleView().getText().toString());
         ListView list = activity.findViewById(R.id.program_display_xListView);
         assertEquals(List.of("东湖花园", "东城公寓", "西苑小区", "朝阳新村", "南湖商住楼"), names(list));
@@ -101,8 +103,9 @@ public class HouseListingsTest {
 
         assertEquals("查看更多", ((android.widget.TextView) footer(list)).getText().toString());
         footer(list).performClick();
-        Backend.await(() -> names(list).size() == 7);
-        assertEquals(List.of("北城青年公寓", "西岸家园"), names(list).subList(5, 7));
+        footer(list).performClick(); // a second tap while page 2 is on its way asks for nothing
+        Backend.await(() -> idle() && names(list).size() >= 7);
+        assertEquals(List.of("北城青年公寓", "西岸家园"), names(list).subList(5, names(list).size()));
         assertEquals("没有更多数据了", ((android.widget.TextView) footer(list)).getText().toString());
         footer(list).performClick();
         Shop.idle();
