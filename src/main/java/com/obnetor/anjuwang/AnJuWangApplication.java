@@ -41,9 +41,9 @@ public class AnJuWangApplication extends BaseApplaction {
     }
     public int totalBuyNum = 0;
     public int getTotalBuyNum() {
-
+        totalBuyNum = 0;
         for (int k = 0; k < mProListBeanLists.size(); k++) {
-            totalBuyNum =  mProListBeanLists.get(k).getBuyNum();
+            totalBuyNum += mProListBeanLists.get(k).getBuyNum();
         }
         return totalBuyNum;
     }

@@ -56,7 +56,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
     private boolean isAllChecked = true;
     /**
      * Set to false by item and title handlers just before they uncheck the all-select box; the
-     * all-select listener reads it and sets it back to true.
+     * all-select listener reads it, and the handlers set it back to true after the uncheck.
      */
     private boolean isNeedToSetAllProductCancel = true;
     private RelativeLayout mRl_shoppingcar_allprice;
@@ -258,6 +258,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                 mProductIdArrayList.clear();
             }
             mShoppingCarProductNewAdapter = new ShoppingCarProductNewAdapter(mProductIdArrayList);
+            mLl_shoppingcar_busid_item.setAdapter(mShoppingCarProductNewAdapter);
             mShoppingCarProductNewAdapter.notifyDataSetChanged();
         } else {
             //当前已有可以购买的商品
@@ -676,7 +677,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                 mChecked = new ArrayList<>();
             }
             if (mProductIdArrayList != null) {
-                for (int i = 0; i < mProductIdArrayList.size(); i++) {
+                for (int i = mChecked.size(); i < mProductIdArrayList.size(); i++) {
                     mChecked.add(false);
                 }
             }
@@ -906,6 +907,10 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                                 // otherwise unselect every product in the cart.
                                 isNeedToSetAllProductCancel = false;
                                 mBt_good_appliance_repair6.setChecked(false);
+                                // A box that was already unchecked runs no listener, so the flag
+                                // is set back here and the rows are redrawn for the title's state.
+                                isNeedToSetAllProductCancel = true;
+                                notifyDataSetChanged();
                             }
                             setTotalPriceAll();
                         }
@@ -965,6 +970,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                                 // Because the flag is already false, the listener keeps the other
                                 // merchants' selections and only refreshes the rows.
                                 mBt_good_appliance_repair6.setChecked(false);
+                                isNeedToSetAllProductCancel = true;
                                 notifyDataSetChanged();
                             }
                             setTotalPriceAll();

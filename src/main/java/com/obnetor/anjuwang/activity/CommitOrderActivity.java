@@ -359,6 +359,8 @@ public class CommitOrderActivity extends NetworkActivity {
             // mode.
             mTotalPrice = mProductPrice + tranPrice;
             mTv_product_trans_price.setText("+ ¥" + mDecimalFormat.format(tranPrice));
+            // 应付：
+            mTv_product_all_cost.setText("应付:¥" + mDecimalFormat.format(mTotalPrice));
             // 实付款:
             mTv_product_all_cost_commit.setText("实付款:¥" + mDecimalFormat.format(mTotalPrice));
             // 共1件

@@ -186,9 +186,6 @@ public class CommunityNewAddAddressActivity extends NetworkActivity {
             // field's value at call time.
             initGetData();
             sendGetDataRequest();
-            // The screen closes only when the phone check passes. The save callbacks below can
-            // then run after finish().
-            finish();
         }
     }
 
@@ -219,10 +216,12 @@ public class CommunityNewAddAddressActivity extends NetworkActivity {
                 if (apiRequest.getMethod().equals("/orderaddress/oper")) {
                     // 对apiResponse的处理
                     Response response = (Response) apiResponse;
-                    // Status 1 is the only path that shows the save-success toast. Status 0 is
-                    // only logged, and any other status shows the load-failure toast.
+                    // Status 1 is the only path that shows the save-success toast and closes the
+                    // screen. Any other status shows the load-failure toast and keeps the screen
+                    // open with the typed address.
                     if (response.getBasic().getStatus() == 0) {
                         Logger.i("CommunityOnsiteRepairActivity++++getStatus() == 0", "1+++++++++++++++++++++==>id" + response.getData());
+                        ToastMaster.popToast(CommunityNewAddAddressActivity.this, getResources().getString(R.string.load_data_fail));
 
                     } else if (response.getBasic().getStatus() == 1) {
                         Logger.i("CommunityOnsiteRepairActivity++++getStatus() == 1", "1+++++++++++++++++++++==>id" + response.getData());
@@ -243,6 +242,7 @@ public class CommunityNewAddAddressActivity extends NetworkActivity {
                     Logger.i("CommunityOnsiteRepairActivity", "2----" + httpError.getErrorCode()
                             + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
                     Logger.i("CommunityOnsiteRepairActivity", "2----" + httpError.getHttpStatusCode());
+                    ToastMaster.popToast(CommunityNewAddAddressActivity.this, getResources().getString(R.string.load_data_fail));
                 }
             }
         };
@@ -257,6 +257,8 @@ public class CommunityNewAddAddressActivity extends NetworkActivity {
         // data must be non-null here, or toString() throws.
         Log.d("CommunityNewAddAddress", "=======data==" + data.toString());
         new NewAddressToast(this, getResources().getString(R.string.newaddress_receive_save_success));
+        // The screen closes only once the address is saved.
+        finish();
     }
 
     /**

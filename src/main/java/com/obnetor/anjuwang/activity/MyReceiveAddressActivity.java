@@ -31,6 +31,7 @@ import com.obnetor.anjuwang.widget.NewAddressToast;
 import com.obnetor.anjuwang.widget.ScrollListviewDelete;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.fans.http.frame.packet.ApiRequest;
@@ -198,11 +199,14 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 	 */
 	private void handlerResponseData(
 			List<MyReceiveAddressDataResponse> mData2) {
-		// mData is cleared before the new list is checked. A null reply leaves it null while the
-		// adapter already on the list stays.
+		// mData is cleared before the new list is checked. A reply with no data means no
+		// addresses, so it gets an empty list and adapter like any other reply.
 		if (mData != null) {
 			mData = null;
 
+		}
+		if (mData2 == null) {
+			mData2 = new ArrayList<MyReceiveAddressDataResponse>();
 		}
 		if (mData2 != null) {
 			if (!mData2.isEmpty()) {
@@ -226,6 +230,9 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 		if (data != null) {
 			Log.d("MyReceiveAddresActivity", "----data==" + data);
 			new NewAddressToast(this, "滑动删除数据成功");
+			// Loaded again once the delete is done, so the list cannot come back before it.
+			initGetData();
+			sendGetDataRequest();
 		} else {
 			new NewAddressToast(this, "滑动删除数据失败");
 		}
@@ -287,6 +294,7 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 					Logger.i("MyReceiveAddressActivity","2----"+ error.getCauseMessage());
 					Logger.i("MyReceiveAddressActivity","2----"+ error.getErrorCode()+ "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
 					Logger.i("MyReceiveAddressActivity","2----"+ error.getHttpStatusCode());
+					new NewAddressToast(MyReceiveAddressActivity.this, "滑动删除数据失败");
 				}
 			}
 		};
@@ -465,8 +473,8 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 				public void onClick(View v) {
 					// 删除数据
 					if (position < mData.size()) {
-						// The delete and a fresh list load are both sent here; the reload does not
-						// wait for the delete reply.
+						// The delete and a fresh list load are both sent here; the delete reply
+						// loads the list once more.
 						int orderAddressId = mData.get(position).getOrderAddressId();
 
 						// 加载数据

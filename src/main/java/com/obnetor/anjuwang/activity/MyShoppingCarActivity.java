@@ -142,6 +142,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
             }
             mShoppingCarProductNewAdapter = new ShoppingCarProductNewAdapter(
                     mProductIdArrayList);
+            mLl_shoppingcar_busid_item.setAdapter(mShoppingCarProductNewAdapter);
             mShoppingCarProductNewAdapter.notifyDataSetChanged();
         } else {
             // A fresh list on each call keeps onRestart from appending a second copy of every row.
@@ -696,7 +697,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
             }
 
             if (mProductIdArrayList != null) {
-                for (int i = 0; i < mProductIdArrayList.size(); i++) {
+                for (int i = mChecked.size(); i < mProductIdArrayList.size(); i++) {
                     mChecked.add(false);
                 }
             }
@@ -1000,6 +1001,10 @@ public class MyShoppingCarActivity extends NetworkActivity {
                              */
                             isNeedToSetAllProductCancel = false;
                             mBt_good_appliance_repair6.setChecked(false);
+                            // A box that was already unchecked runs no listener, so the flag is
+                            // set back here and the rows are redrawn for the title's new state.
+                            isNeedToSetAllProductCancel = true;
+                            notifyDataSetChanged();
                         }
                         setTotalPriceAll();
 
@@ -1049,6 +1054,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
                             showChooseProductsCanSettle();
                             isNeedToSetAllProductCancel = false;
                             mBt_good_appliance_repair6.setChecked(false);
+                            isNeedToSetAllProductCancel = true;
                             notifyDataSetChanged();
                         }
                         setTotalPriceAll();

@@ -86,6 +86,8 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 	private String mMToday5;
 	private String mMToday6;
 	private String mMTodayMt;
+	private String mMMonthMt;
+	private String mMMYearMt;
 
 
 	@Override
@@ -216,6 +218,9 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 		Date maDateMt = new Date(currentTimeMillis+(long)dataTime*1);
 		String format21 = dateformat1.format(maDateMt);
 		mMTodayMt=format21;
+		// Month and year of the same day, for the 明日 button.
+		mMMonthMt=sdf.format(maDateMt);
+		mMMYearMt=sd.format(maDateMt);
 		Date maDate21 = new Date(currentTimeMillis+(long)dataTime*2);
 		String format22 = dateformat1.format(maDate21);
 		mMToday1=format22;
@@ -296,16 +301,16 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 
 		case R.id.rb_radiogrp1_date2:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date2, mMMYear1, mMMonth1, mMTodayMt);
+			getServiceDate(mRb_radiogrp1_date2, mMMYearMt, mMMonthMt, mMTodayMt);
 
 			break;
 		case R.id.rb_radiogrp1_date3:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date3, mMMYear2, mMMonth2, mMToday1);
+			getServiceDate(mRb_radiogrp1_date3, mMMYear1, mMMonth1, mMToday1);
 			break;
 		case R.id.rb_radiogrp1_date4:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date4, mMMYear3, mMMonth3, mMToday3);
+			getServiceDate(mRb_radiogrp1_date4, mMMYear2, mMMonth2, mMToday2);
 			break;
 
 			//第二行
@@ -313,18 +318,18 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 
 			// Mirror of the first row: a date in the second row clears any check in the first.
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date1, mMMYear4, mMMonth4, mMToday4);
+			getServiceDate(mRb_radiogrp2_date1, mMMYear3, mMMonth3, mMToday3);
 			break;
 
 		case R.id.rb_radiogrp2_date2:
 
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date2, mMMYear5, mMMonth5, mMToday5);
+			getServiceDate(mRb_radiogrp2_date2, mMMYear4, mMMonth4, mMToday4);
 			break;
 		case R.id.rb_radiogrp2_date3:
 
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date3, mMMYear6, mMMonth6, mMToday6);
+			getServiceDate(mRb_radiogrp2_date3, mMMYear5, mMMonth5, mMToday5);
 			break;
 		case R.id.rb_radiogrp2_date4:
 

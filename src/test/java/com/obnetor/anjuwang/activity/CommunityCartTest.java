@@ -111,6 +111,21 @@ public class CommunityCartTest {
         cart().remove(0); // as the pay screen takes the bought merchant out
         controller.pause().stop().restart().resume();
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((ListView) controller.get().findViewById(R.id.ll_shoppingcar_busid_item)).getCount());
+    }
+
+    @Test
+    public void allSelectUncheckedAfterTwoProductsWereUncheckedClearsTheSelection() {
+        Shop.addToCart(Shop.product(2001));
+        Shop.addToCart(Shop.product(2009));
+        MyShoppingCarActivity cart = openCart();
+        ListView list = cart.findViewById(R.id.ll_shoppingcar_busid_item);
+        click(row(list, 1), R.id.bt_good_appliance_repair5);
+        click(row(list, 3), R.id.bt_good_appliance_repair5); // all-select is unchecked already
+        click(cart.getWindow().getDecorView(), R.id.bt_good_appliance_repair6);
+        assertEquals("¥85.00", total(cart));
+        click(cart.getWindow().getDecorView(), R.id.bt_good_appliance_repair6);
+        assertEquals("¥0.00", total(cart));
     }
 
     @Test

@@ -155,8 +155,8 @@ public class CommunityOrderTest {
         fill(add.getWindow().getDecorView(), "李四", "13900139000");
         click(add.getWindow().getDecorView(), R.id.rb_houseapply_gendar_woman);
         click(add.getWindow().getDecorView(), R.id.tv_new_add_address_reserve);
-        assertTrue(add.isFinishing());
         Backend.await(() -> Shop.showedToast("地址保存成功"));
+        assertTrue(add.isFinishing());
         assertEquals(1, addresses(user).size());
 
         controller.pause().stop().restart().resume();
@@ -172,8 +172,8 @@ public class CommunityOrderTest {
         ((EditText) form.findViewById(R.id.receive_name)).setText("李思");
         ShadowToast.reset();
         click(form, R.id.tv_new_add_address_reserve);
-        assertTrue(edit.isFinishing());
         Backend.await(() -> Shop.showedToast("地址保存成功"));
+        assertTrue(edit.isFinishing());
         assertTrue(addresses(user).get(0).getAsJsonObject().get("address").getAsString().startsWith("李思："));
 
         controller.pause().stop().restart().resume();
@@ -214,5 +214,28 @@ public class CommunityOrderTest {
         assertFalse(edit.isFinishing());
         assertEquals("李思", text(form, R.id.receive_name));
         assertEquals("1390013900", text(form, R.id.receive_phone));
+    }
+
+    @Test
+    public void aSaveTheServerRefusesKeepsTheAddressScreenOpenWithTheTypedText() {
+        CommunityNewAddAddressActivity add = Robolectric.buildActivity(CommunityNewAddAddressActivity.class).setup().get();
+        fill(add.getWindow().getDecorView(), "李四", "13900139000"); // no community user bound yet
+        click(add.getWindow().getDecorView(), R.id.tv_new_add_address_reserve);
+        Backend.await(() -> Shop.showedToast("数据加载失败"));
+        assertFalse(add.isFinishing());
+        assertEquals("李四", text(add.getWindow().getDecorView(), R.id.receive_name));
+
+        int user = Shop.bindUser();
+        addAddress(user, "李四：女士：13900139000：武汉市江汉区：和平路1号");
+        MyReceiveAddressDataResponse address = new Gson().fromJson(addresses(user).get(0), MyReceiveAddressDataResponse.class);
+        CommunityEditReceiveAddressActivity edit = Robolectric.buildActivity(CommunityEditReceiveAddressActivity.class,
+                new Intent().putExtra(Contant.EDITE_ADDRESS, address)).setup().get();
+        Backend.post("/orderaddress/delete", "{\"orderAddressId\":" + address.getOrderAddressId() + "}"); // on another phone
+        ShadowToast.reset();
+        fill(edit.getWindow().getDecorView(), "李思", "13900139000");
+        click(edit.getWindow().getDecorView(), R.id.tv_new_add_address_reserve);
+        Backend.await(() -> Shop.showedToast("数据加载失败"));
+        assertFalse(edit.isFinishing());
+        assertEquals("李思", text(edit.getWindow().getDecorView(), R.id.receive_name));
     }
 }

@@ -148,6 +148,22 @@ public class MainWindowTest {
     }
 
     @Test
+    public void cartTabAllSelectUncheckedAfterTwoProductsWereUncheckedClearsTheSelection() {
+        Shop.addToCart(Shop.product(2001));
+        Shop.addToCart(Shop.product(2009));
+        tab(R.id.content_rb_shoppingcar);
+        View cart = page();
+        ListView rows = cart.findViewById(R.id.ll_shoppingcar_busid_item);
+        click(Shop.row(rows, 1), R.id.bt_good_appliance_repair5);
+        click(Shop.row(rows, 3), R.id.bt_good_appliance_repair5); // all-select is unchecked already
+        click(cart, R.id.bt_good_appliance_repair6);
+        assertEquals("¥85.00", text(cart, R.id.tv_price));
+        click(cart, R.id.bt_good_appliance_repair6);
+        assertEquals("¥0.00", text(cart, R.id.tv_price));
+        AnJuWangApplication.getInstance().getRepairGohomeBusIdResponsesArrayList().clear();
+    }
+
+    @Test
     public void mallToastsAndBackTwiceLeaves() {
         tab(R.id.content_rb_shoppingmall);
         assertEquals("功能正在开发中!", ShadowToast.getTextOfLatestToast());
