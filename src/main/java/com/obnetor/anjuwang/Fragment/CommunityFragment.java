@@ -124,10 +124,14 @@ public class CommunityFragment extends CustomNetWorkFragment {
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // The refresh finishes 2000 ms later. It runs on the base fragment's handler.
+                // The refresh finishes 2000 ms later. It runs on the base fragment's handler, and
+                // does nothing once onDestroyView has released the list.
                 mBaseFragmentHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mListView == null) {
+                            return;
+                        }
                         getData();
                         mListView.setAdapter(mAdapter1);
                         onLoad();
@@ -140,6 +144,9 @@ public class CommunityFragment extends CustomNetWorkFragment {
                 mBaseFragmentHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mListView == null) {
+                            return;
+                        }
                         getData();
                         mAdapter1.notifyDataSetChanged();
                         onLoad();

@@ -122,7 +122,7 @@ public class SellerInfoFrament extends NetWorkFragment implements View.OnClickLi
                         Logger.i("SellerInfoFrament++++getStatus() == 0", "1+++++++++ServiceDisplayFragment++++++++++++==>id" + baseResponse.getData());
                     } else if (baseResponse.getBasic().getStatus() == 1) {
                         // user command option success
-                        Logger.i("SellerInfoFrament++++getStatus() == 1", "1+++++++++++ServiceDisplayFragment++++++++++==>id" + baseResponse.getData().toString());
+                        Logger.i("SellerInfoFrament++++getStatus() == 1", "1+++++++++++ServiceDisplayFragment++++++++++==>id" + baseResponse.getData());
                         // 获取字段
                         RepairServiceShopDetailResponse orderResult = baseResponse.getData();
                         // 处理获取的数据

@@ -115,6 +115,8 @@ public class ServiceAssessFrament extends NetWorkFragment {
         // 找到依赖的Activity
         activity = (CommunityServiceDetailActivity) getActivity();
         Logger.e(TAG, "initData");
+        // initlist has already filled the list for this view; start over so each comment shows once.
+        list.clear();
         for (int i = 0; i < 10; i++) {
             mData.put("photo", R.mipmap.head_portrait1);
             mData.put("name", "\u6765\u6253\u6211\u5416" + i);

@@ -121,7 +121,7 @@ public class ServiceDisplayFragment extends NetWorkFragment {
 
                         Logger.i("ServiceDisplayFragment++++getStatus() == 1",
                                 "1+++++++++++ServiceDisplayFragment++++++++++==>id"
-                                        + mResponse.getData().toString());
+                                        + mResponse.getData());
                         List<RepairGohomeBusIdResponse> list = mResponse.getData();
 
                         handlerResponseData(list);
@@ -163,8 +163,11 @@ public class ServiceDisplayFragment extends NetWorkFragment {
         mServiceDisplayListAdatper = new ServiceDisplayListAdatper();
         mLv_service_detail_category.setAdapter(mServiceDisplayListAdatper);
 
-        // Needs at least one category: an empty list throws IndexOutOfBoundsException here. The
-        // right-hand list starts with category 0's products.
+        // A business without categories shows empty lists. Otherwise the right-hand list starts
+        // with category 0's products.
+        if (mData == null || mData.isEmpty()) {
+            return;
+        }
         mProList = mData.get(0).getProList();
         if (mData.get(0).getProList().size() != 0) {
             Logger.d("========mData.get(0).getProList()===", mData.get(0).getProList()
@@ -231,9 +234,9 @@ public class ServiceDisplayFragment extends NetWorkFragment {
                 mBundle.putSerializable("repair_service_detail", (Serializable) mProList.get(position));
                 mBundle.putSerializable("busiId",mBusIdMSG);
                 mBundle.putSerializable("repair_service_imgpath", (Serializable) mProList.get(position).getImgList());
-                // Needs at least one image per product; an empty image list throws
-                // IndexOutOfBoundsException on get(0).
-                String imgPath = mProList.get(position).getImgList().get(0).getImgPath();
+                // A product without images has no path to log.
+                String imgPath = mProList.get(position).getImgList() == null || mProList.get(position).getImgList().isEmpty()
+                        ? "" : mProList.get(position).getImgList().get(0).getImgPath();
                 Log.d("=====imgPath=",imgPath);
                 mIntent_to_seller.putExtras(mBundle);
                 getActivity().startActivity(mIntent_to_seller);
@@ -322,10 +325,11 @@ public class ServiceDisplayFragment extends NetWorkFragment {
             } else {
                 viewHolderDetail = (ViewHolderDetail) convertView.getTag();
             }
-            // Uses the first image of each product; like the click handler, this needs a non-empty
-            // image list.
-            viewHolderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic, mProList.get(
-                    position).getImgList().get(0).getImgPath());
+            // Uses the first image of each product; a product without images shows the default
+            // picture.
+            viewHolderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic,
+                    mProList.get(position).getImgList() == null || mProList.get(position).getImgList().isEmpty()
+                            ? null : mProList.get(position).getImgList().get(0).getImgPath());
             viewHolderDetail.mTitle.setText(mProList.get(position).getProductName());
             viewHolderDetail.mDesc.setText(mProList.get(position).getProductDesc());
             viewHolderDetail.mPrice.setText("¥ "

@@ -413,7 +413,7 @@ public class CommunityOnsiteRepairActivity extends NetworkActivity implements Vi
 				        R.style.Dialog_Fullscreen,
 				        2);
 				mFilterPopupWindow.onExecuteClickMessage(this, screens);
-				mFilterPopupWindow.showPopupWindow(rl_onsite_repair_pricesort);
+				mFilterPopupWindow.showPopupWindow(rl_onsite_repair_filter);
 				mRl_onsite_repair.setSelected(false);
 				rl_onsite_repair_pricesort.setSelected(false);
 				rl_onsite_repair_filter.setSelected(true);

@@ -171,7 +171,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
                         Logger.i("CommunityServiceProductActivity++++getStatus() == 0", "1+++++++++CommunityServiceProductActivity++++++++++++==>id" + String.valueOf(response.getData()));
 
                     } else if (response.getBasic().getStatus() == 1) {
-                        Logger.i("CommunityServiceProductActivity++++getStatus() == 1", "1+++++++++++CommunityServiceProductActivity++++++++++==>id" + response.getData().toString());
+                        Logger.i("CommunityServiceProductActivity++++getStatus() == 1", "1+++++++++++CommunityServiceProductActivity++++++++++==>id" + response.getData());
                         RepairGohomeBusIdResponse.ProListBean data = response.getData();
                         handlerResponseData(data);
                     } else {
@@ -207,19 +207,19 @@ public class CommunityServiceProductActivity extends NetworkActivity {
             mRepairservice_desc.setText(data.getProductDesc());
 
             // Only the first image is kept. Its path is reused for the flying ball in the
-            // add-to-cart animation.
-            mImgPath = ((RepairGohomeBusIdResponse.ProListBean.ImgListBean) data.getImgList().get(0)).getImgPath();  //===> 保存商品的图片
-            mRepairservice_title_icon.setImageUri(R.mipmap.community_serviceproduct_icon, ((RepairGohomeBusIdResponse.ProListBean.ImgListBean) data.getImgList().get(0)).getImgPath());
-        }
+            // add-to-cart animation. A product without images shows the default icon.
+            mImgPath = data.getImgList() == null || data.getImgList().isEmpty() ? null : ((RepairGohomeBusIdResponse.ProListBean.ImgListBean) data.getImgList().get(0)).getImgPath();  //===> 保存商品的图片
+            mRepairservice_title_icon.setImageUri(R.mipmap.community_serviceproduct_icon, mImgPath);
 
-        // This wraps the single product in a one-item cart entry that carries the business name
-        // and id from mBusIdMSG.
-        mRepairGohomeBusIdResponse = new RepairGohomeBusIdResponse();
-        ArrayList<RepairGohomeBusIdResponse.ProListBean> mListBeans = new ArrayList<>();
-        mListBeans.add(data);////===>获取商品的对象
-        mRepairGohomeBusIdResponse.setBusiName(mBusIdMSG.getBusiName());
-        mRepairGohomeBusIdResponse.setBusiId(mBusIdMSG.getBusiId());
-        mRepairGohomeBusIdResponse.setProList(mListBeans);
+            // This wraps the single product in a one-item cart entry that carries the business name
+            // and id from mBusIdMSG.
+            mRepairGohomeBusIdResponse = new RepairGohomeBusIdResponse();
+            ArrayList<RepairGohomeBusIdResponse.ProListBean> mListBeans = new ArrayList<>();
+            mListBeans.add(data);////===>获取商品的对象
+            mRepairGohomeBusIdResponse.setBusiName(mBusIdMSG.getBusiName());
+            mRepairGohomeBusIdResponse.setBusiId(mBusIdMSG.getBusiId());
+            mRepairGohomeBusIdResponse.setProList(mListBeans);
+        }
     }
 
 
@@ -309,9 +309,9 @@ public class CommunityServiceProductActivity extends NetworkActivity {
                     intent.putExtra(Contant.TO_COMMITORDERACTIVITY_DATA, 1);
                     Bundle bundle = new Bundle(); //Bundle在Activity之间传递参数
                     bundle.putSerializable("repair_service_detail", mProductBeanData); //mProductBeanData为RepairGohomeBusIdResponse.ProListBean类型的对象
-                    // The order screen opens only after the product has loaded with an image list.
-                    // Before that the click does nothing.
-                    if ((mProductBeanData != null) && (mProductBeanData.getImgList() != null)) {
+                    // The order screen opens only after the product has loaded with at least one
+                    // image, which it shows. Before that the click does nothing.
+                    if ((mProductBeanData != null) && (mProductBeanData.getImgList() != null) && !mProductBeanData.getImgList().isEmpty()) {
                         if (mProductBeanData.getImgList().get(0) != null) {
                             bundle.putSerializable("repair_service_detail_product_icon", (Serializable) mProductBeanData.getImgList().get(0));
                         }

@@ -116,7 +116,7 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.hideSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             //来自服务详情界面时在该商户内搜索
             if(mStringExtra.equals(Contant.comefrom_communityservicedetailactivity)){
@@ -410,10 +410,13 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
 
 
 
-            // Only the first image is used, and only when the product has at least one.
+            // Only the first image is used; a product without images shows the default picture,
+            // also in a recycled row.
             if(mData.get(position).getImgList()!=null && mData.get(position).getImgList().size()>0){
                 viewHolderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic,mData.get(position).getImgList().get(0).getImgPath());
 
+            }else{
+                viewHolderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic,null);
             }
             viewHolderDetail.mTitle.setText(mData.get(position).getProductName());
             viewHolderDetail.mDesc.setText(mData.get(position).getProductDesc());

@@ -54,6 +54,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 
 	public FilterDialog(Context context) {
 		super(context);
+		mContext = context;
 	}
 
 	public FilterDialog(Context context, int theme) {
@@ -98,6 +99,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 	protected FilterDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		mContext = context;
 	}
 
 	@Override
@@ -140,8 +142,9 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 			mData = data;
 			if (mRepairDialogListviewAdapter == null) {
 				mRepairDialogListviewAdapter = new RepairDialogListviewAdapter();
-				mRepairDialogListviewAdapter.notifyDataSetChanged();
 			}
+			// The adapter reads mData, so an attached list redraws with the new rows.
+			mRepairDialogListviewAdapter.notifyDataSetChanged();
 		}
 		onClickListenerFilterDialog(mItemType);
 	}

@@ -136,8 +136,9 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 			mData = data;
 			if (mRepairDialogListviewAdapter == null) {
 				mRepairDialogListviewAdapter = new RepairDialogListviewAdapter();
-				mRepairDialogListviewAdapter.notifyDataSetChanged();
 			}
+			// The adapter reads mData, so an attached list redraws with the new rows.
+			mRepairDialogListviewAdapter.notifyDataSetChanged();
 		}
 		
 		onClickListenerFilterDialog(mItemType);

@@ -3,7 +3,9 @@ package com.obnetor.anjuwang.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -114,6 +116,7 @@ public class CommunityMerchantsTest {
         ListView reviews = page.findViewById(R.id.lv_assess_details);
         assertEquals("来打我吖0", text(row(reviews, 0), R.id.tv_observer_name));
         assertEquals("来打我吖1", text(row(reviews, 1), R.id.tv_observer_name));
+        assertEquals(10, reviews.getAdapter().getCount()); // each review once
 
         pager.setCurrentItem(2);
         Shop.idle();
@@ -128,6 +131,53 @@ public class CommunityMerchantsTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02788001101", call.getDataString());
+    }
+
+    /** The merchant page as the merchant list opens it, for a merchant the list does not show. */
+    private static CommunityServiceDetailActivity merchantPage(int busiId) {
+        OnSiteRepairServiceResponse merchant = new OnSiteRepairServiceResponse();
+        merchant.setBusiId(busiId);
+        return Robolectric.buildActivity(CommunityServiceDetailActivity.class, new Intent().putExtra("busiId", merchant))
+                .setup().get();
+    }
+
+    private static int picture(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_service_detail_display_item_ico)).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    @Test
+    public void merchantWithoutCategoriesShowsEmptyLists() {
+        CommunityServiceDetailActivity page = merchantPage(106);
+        ListView categories = page.findViewById(R.id.lv_service_detail_category);
+        Backend.await(() -> categories.getAdapter() != null);
+        assertEquals(0, categories.getAdapter().getCount());
+        assertEquals(0, ((ListView) page.findViewById(R.id.lv_service_detail_des_display)).getCount());
+    }
+
+    @Test
+    public void productWithoutImagesShowsTheDefaultPicture() {
+        CommunityServiceDetailActivity page = merchantPage(105);
+        ListView goods = page.findViewById(R.id.lv_service_detail_des_display);
+        Backend.await(() -> goods.getAdapter() != null);
+        assertEquals("空调移机", text(row(goods, 0), R.id.tv_service_detail_display_right_tittle));
+        assertEquals(R.mipmap.defalt_pic, picture(row(goods, 0)));
+
+        goods.performItemClick(null, 0, 0);
+        CommunityServiceProductActivity product = next(page, CommunityServiceProductActivity.class);
+        Backend.await(() -> text(product.getWindow().getDecorView(), R.id.repairservice_title).length() > 0);
+        assertEquals("￥150.00元", text(product.getWindow().getDecorView(), R.id.repairservice_price));
+        Shop.bindUser();
+        click(product.getWindow().getDecorView(), R.id.shopservice_now);
+
+        // a recycled search row that showed a picture shows the default one for this product
+        CommunityTotalStationSearchActivity search = Robolectric.buildActivity(CommunityTotalStationSearchActivity.class,
+                new Intent().putExtra(Contant.TOSEARCH_COMMUNITYTOTALSTATIONSEARCHACTIVITY, Contant.SEARCH_ALL)).setup().get();
+        assertEquals(List.of("空调维修", "空调清洗", "空调移机"), results(search, "空调"));
+        ListView list = search.findViewById(R.id.shop_goods_listview);
+        View recycled = row(list, 0);
+        Backend.await(() -> picture(recycled) != R.mipmap.defalt_pic);
+        assertEquals(R.mipmap.defalt_pic, picture(list.getAdapter().getView(2, recycled, list)));
     }
 
     private static List<String> results(CommunityTotalStationSearchActivity search, String word) {

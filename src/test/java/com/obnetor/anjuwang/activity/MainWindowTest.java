@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,20 @@ public class MainWindowTest {
             return names.size() > 1;
         });
         assertEquals(List.of("全部", "家电维修", "家政保洁", "管道疏通"), names);
+    }
+
+    @Test
+    public void communityListLeftWhileLoadingMoreDoesNotCrash() {
+        ActivityController<MainUI> window = Robolectric.buildActivity(MainUI.class).setup();
+        main = window.get();
+        tab(R.id.content_rb_community);
+        XListView list = page().findViewById(R.id.community_xListView);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // load more, done in 2 s
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        window.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
