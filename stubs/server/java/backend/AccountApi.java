@@ -55,7 +55,7 @@ class AccountApi {
     }
 
     /** Whether the code is the last one sent to that phone. */
-    private boolean issued(String phone, String code) {
+    boolean issued(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
 

@@ -216,7 +216,11 @@ class ApplyApi {
     }
 
     private Object cancel(BackendServer.Call call) {
-        AccountApi.Account account = server.account.byPhone(text(call.data(), "mobilePhoneNum"));
+        String phone = text(call.data(), "mobilePhoneNum");
+        if (!server.account.issued(phone, text(call.data(), "code"))) {
+            return BackendServer.reply(0, "短信验证码错误", null);
+        }
+        AccountApi.Account account = server.account.byPhone(phone);
         if (account == null || byAccount.remove(account.id) == null) {
             return BackendServer.reply(2, "没有可撤销的申请", null);
         }

@@ -185,6 +185,7 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 						et_cancel_apply_data_veryfy.getText().toString())) {
 			mCancelApplyDataRequest = new CancelApplyDataRequest();
 			mCancelApplyDataRequest.setMobilePhoneNum(mTv_cancel_apply_data_phone.getText().toString());
+			mCancelApplyDataRequest.setCode(et_cancel_apply_data_veryfy.getText().toString());
 			flag = true;
 		} else {
 			Toast.makeText(this, "短信验证码输入错误，请重新输入", Toast.LENGTH_SHORT)
