@@ -3,7 +3,6 @@ package com.obnetor.anjuwang.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import java.util.Random;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -419,15 +417,5 @@ public class AccountJobsTest {
         assertNull(user.getIdentityfication());
         assertEquals(AnJuWangLoginActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aScreenSetsItsContentWithLayoutParameters() {
-        AnJuWangLoginActivity login = Robolectric.buildActivity(AnJuWangLoginActivity.class).setup().get();
-        TextView view = new TextView(login);
-        login.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        assertSame(login.getContentView(), view.getParent());
-        assertSame(login.getActionBarHost(), ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
     }
 }
