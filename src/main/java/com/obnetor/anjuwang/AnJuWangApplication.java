@@ -130,22 +130,22 @@ public class AnJuWangApplication extends BaseApplaction {
     /**
      * Adds one unit of a product to the cart. Businesses are matched by busiName and products by
      * productId. A match raises that product's buyNum by 1. Otherwise the passed bean itself is
-     * stored, with its imagPath set to the first image and buyNum set to 1. Example: business A
-     * holds product 7 with buyNum 2. Adding 7 for A makes it 3, and adding 9 for A appends 9 with
-     * buyNum 1. busIdMSG must be non-null. listRepairImgResponse must be non-empty whenever a new
-     * entry is made, or get(0) throws.
+     * stored, with its imagPath set to the first image (null when it has none) and buyNum set to 1.
+     * Example: business A holds product 7 with buyNum 2. Adding 7 for A makes it 3, and adding 9 for
+     * A appends 9 with buyNum 1. busIdMSG must be non-null.
      */
     public void setListRepairResponse(RepairGohomeBusIdResponse.ProListBean listRepairResponse, int buyNum,
                                       List<RepairGohomeBusIdResponse.ProListBean.ImgListBean> listRepairImgResponse, OnSiteRepairServiceResponse busIdMSG) {
         // -1 means no matching entry was found.
         int currentBusid = -1;//用户判断busid存在与否
         int currentBusidProduct=-1;
+        String imgPath = listRepairImgResponse == null || listRepairImgResponse.isEmpty() ? null : listRepairImgResponse.get(0).getImgPath();
         if (mRepairGohomeBusIdResponsesArrayList.size() == 0) {
             RepairGohomeBusIdResponse repairGohomeBusIdResponse = new RepairGohomeBusIdResponse();
             repairGohomeBusIdResponse.setBusiId(busIdMSG.getBusiId());
             repairGohomeBusIdResponse.setBusiName(busIdMSG.getBusiName());
             List<RepairGohomeBusIdResponse.ProListBean> busidProductDatasArray = new ArrayList<RepairGohomeBusIdResponse.ProListBean>();
-            listRepairResponse.setImagPath(listRepairImgResponse.get(0).getImgPath());
+            listRepairResponse.setImagPath(imgPath);
             listRepairResponse.setBuyNum(1);
             busidProductDatasArray.add(listRepairResponse);
             repairGohomeBusIdResponse.setProList(busidProductDatasArray);
@@ -185,7 +185,7 @@ public class AnJuWangApplication extends BaseApplaction {
                     // The caller's bean is stored by reference, so later changes made through it
                     // show up in the cart.
                     RepairGohomeBusIdResponse.ProListBean busIdProductResponse = listRepairResponse;
-                    busIdProductResponse.setImagPath(listRepairImgResponse.get(0).getImgPath());
+                    busIdProductResponse.setImagPath(imgPath);
                     busIdProductResponse.setBuyNum(1);
                     busIdProductResponseList.add(busIdProductResponse);
                 }
@@ -194,7 +194,7 @@ public class AnJuWangApplication extends BaseApplaction {
                 repairGohomeBusIdResponse.setBusiId(busIdMSG.getBusiId());
                 repairGohomeBusIdResponse.setBusiName(busIdMSG.getBusiName());
                 List<RepairGohomeBusIdResponse.ProListBean> busidProductDatasArray = new ArrayList<RepairGohomeBusIdResponse.ProListBean>();
-                listRepairResponse.setImagPath(listRepairImgResponse.get(0).getImgPath());
+                listRepairResponse.setImagPath(imgPath);
                 listRepairResponse.setBuyNum(1);
                 busidProductDatasArray.add(listRepairResponse);
                 repairGohomeBusIdResponse.setProList(busidProductDatasArray);

@@ -284,9 +284,10 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                         // Every product row starts out selected on each load, whatever its state
                         // was before.
                         proListBeans.setCanbuy(true);
-                        // Each product must have at least one image, because the first image's
-                        // path becomes the row icon. An empty image list throws here.
-                        proListBeans.setImagPath(productArrayList.get(i).getImgList().get(0).getImgPath());
+                        // The first image's path becomes the row icon; a product without images
+                        // shows the default.
+                        proListBeans.setImagPath(productArrayList.get(i).getImgList() == null || productArrayList.get(i).getImgList().isEmpty()
+                                ? null : productArrayList.get(i).getImgList().get(0).getImgPath());
                         mProductIdArrayList.add(proListBeans);
                     }
                 }
@@ -423,7 +424,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                                     if (!mProductIdArrayList.get(i).isTitle()) {
                                         if (mProductIdArrayList.get(i).isCanbuy()) {
                                             Log.d("当前产品是否属于同一个商户", "=获取产品的图片url==mProductIdArrayList.get(i).getImagPath()=="
-                                                    + mProductIdArrayList.get(i).getImagPath().toString());
+                                                    + mProductIdArrayList.get(i).getImagPath());
                                             mCanBuyRepairProductList.add(mProductIdArrayList.get(i));
                                         }
                                     }

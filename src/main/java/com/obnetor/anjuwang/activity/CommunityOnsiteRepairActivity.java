@@ -436,9 +436,10 @@ public class CommunityOnsiteRepairActivity extends NetworkActivity implements Vi
 		mData = null;
 		sort = null;
 		screens = null;
-		// Both stored item-type values are reset to -1 when this screen is destroyed.
+		// The stored item-type values are reset to -1 when this screen is destroyed.
 		PreferenceUtils.putInt(this, Contant.itemType0, -1);
 		PreferenceUtils.putInt(this, Contant.itemType1, -1);
+		PreferenceUtils.putInt(this, Contant.itemType2, -1);
 	}
 
 	// 适配器

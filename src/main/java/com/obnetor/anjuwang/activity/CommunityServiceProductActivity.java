@@ -184,6 +184,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
             @Override
             public void onRequestFailed(ApiRequest request, HttpError error) {
                 if (request.getMethod().equals("/goods/selectOneDesc")) {
+                    ToastMaster.popToast(getApplicationContext(), getResources().getString(R.string.load_data_fail));
                     Logger.i("CommunityServiceProductActivity", "2----" + error.getMessage());
                     Logger.i("CommunityServiceProductActivity", "2----" + error.getCauseMessage());
                     Logger.i("CommunityServiceProductActivity", "2----" + error.getErrorCode() + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
@@ -309,11 +310,14 @@ public class CommunityServiceProductActivity extends NetworkActivity {
                     intent.putExtra(Contant.TO_COMMITORDERACTIVITY_DATA, 1);
                     Bundle bundle = new Bundle(); //Bundle在Activity之间传递参数
                     bundle.putSerializable("repair_service_detail", mProductBeanData); //mProductBeanData为RepairGohomeBusIdResponse.ProListBean类型的对象
-                    // The order screen opens only after the product has loaded with at least one
-                    // image, which it shows. Before that the click does nothing.
-                    if ((mProductBeanData != null) && (mProductBeanData.getImgList() != null) && !mProductBeanData.getImgList().isEmpty()) {
-                        if (mProductBeanData.getImgList().get(0) != null) {
+                    // The order screen opens only after the product has loaded. Before that the
+                    // click does nothing. A product without images hands on an image without a
+                    // path, which the order screens show as the default picture.
+                    if (mProductBeanData != null) {
+                        if ((mProductBeanData.getImgList() != null) && !mProductBeanData.getImgList().isEmpty() && (mProductBeanData.getImgList().get(0) != null)) {
                             bundle.putSerializable("repair_service_detail_product_icon", (Serializable) mProductBeanData.getImgList().get(0));
+                        } else {
+                            bundle.putSerializable("repair_service_detail_product_icon", new RepairGohomeBusIdResponse.ProListBean.ImgListBean());
                         }
                         // The business name and id travel as a separate extra alongside the
                         // product.
@@ -441,6 +445,14 @@ public class CommunityServiceProductActivity extends NetworkActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's overlay leaves the window once drawing is done, so taps add no layers.
+                final View mask = (View) v.getParent();
+                mask.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(mask);
+                    }
+                });
                 AnJuWangApplication mAnJuWangApplication = (AnJuWangApplication) getApplication();
                 if (mProductBeanData != null) {
                     mAnJuWangApplication.setListRepairResponse(mProductBeanData, 1, mProductBeanData.getImgList(), mBusIdMSG);

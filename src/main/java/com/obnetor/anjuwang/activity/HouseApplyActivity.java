@@ -366,8 +366,8 @@ public class HouseApplyActivity extends NetworkActivity {
             }
         };
 
-        // After a successful server delete, the record is reloaded so the list matches the server.
-        // The row has already been removed locally.
+        // After the server delete, the record is reloaded so the list matches the server, also
+        // when the delete is refused or fails. The row has already been removed locally.
         mDelePartennerTaskResultPicker = new HttpTaskExecutor.TaskResultPicker() {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
@@ -381,6 +381,7 @@ public class HouseApplyActivity extends NetworkActivity {
                         SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                     } else {
                         ToastMaster.popToast(HouseApplyActivity.this, response5.getBasic().getMsg());
+                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                     }
                 }
             }
@@ -392,6 +393,7 @@ public class HouseApplyActivity extends NetworkActivity {
                     Logger.i("HouseApplyActivity", "5----" + error.getCauseMessage());
                     Logger.i("HouseApplyActivity", "5----" + error.getErrorCode() + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
                     Logger.i("HouseApplyActivity", "5----" + error.getHttpStatusCode());
+                    SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                 }
             }
         };
@@ -1070,8 +1072,9 @@ public class HouseApplyActivity extends NetworkActivity {
 
     /**
      * Only rows that came from the server carry an id, and only those are deleted on the server.
-     * Rows added through the dialog get no id. The row is removed locally at once, whatever the
-     * server answers. The row's ID number is dropped from the dialog's partner id list.
+     * Rows added through the dialog get no id. The row is removed locally at once; a refused or
+     * failed server delete reloads the record. The row's ID number is dropped from the dialog's
+     * partner id list.
      */
     private void doDelPartennerInfo(int position) {
         HouseApplyCheckOutInventoryResponse.JointsEntity mJointsEntity = mJointsEntityListAdapter.getList().get(position);

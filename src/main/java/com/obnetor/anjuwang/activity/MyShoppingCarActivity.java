@@ -177,9 +177,9 @@ public class MyShoppingCarActivity extends NetworkActivity {
                         RepairGohomeBusIdResponse.ProListBean proListBeans = productArrayList.get(i);
                         proListBeans.setIsTitle(false);
                         proListBeans.setCanbuy(true);
-                        // Each product must have at least one entry in getImgList. An empty image
-                        // list throws here and stops the whole cart from loading.
-                        proListBeans.setImagPath(productArrayList.get(i).getImgList().get(0).getImgPath());
+                        // The first image is the row icon; a product without images shows the default.
+                        proListBeans.setImagPath(productArrayList.get(i).getImgList() == null || productArrayList.get(i).getImgList().isEmpty()
+                                ? null : productArrayList.get(i).getImgList().get(0).getImgPath());
                         mProductIdArrayList.add(proListBeans);
                     }
 

@@ -45,6 +45,8 @@ public class Contant {
 
     public static String itemType1 = "itemType1"; //ListView的item
 
+    public static String itemType2 = "itemType2"; //筛选列表的item
+
     public static CharSequence commit_order_title = "提交订单";/**点击提交订单*/
 
     public static final String BUSNAME = "busname";//便捷缴费和保修切换标题  

@@ -145,8 +145,8 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 	}
 
 	/**
-	 * Types 1 and 2 both store the tapped row under Contant.itemType1. The sort adapter reads that
-	 * same key for its tick, so a choice in one list marks the same row in the other.
+	 * Type 1 stores the tapped row under Contant.itemType1 and type 2 under Contant.itemType2. The
+	 * sort adapter reads its own type's key for its tick.
 	 */
 	private void onClickListenerFilterDialog(final int itemType) {
 
@@ -185,7 +185,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 			repair_dialog_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					PreferenceUtils.putInt(mContext, Contant.itemType1, position);
+					PreferenceUtils.putInt(mContext, Contant.itemType2, position);
 					dismiss();
 					mCallBack.solveDialogCallBack(6, mDataSort.get(position), position, itemType);
 				}
@@ -364,7 +364,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 
 	/**
 	 * Same as the list adapter, but over mDataSort, with the tick taken from the itemType1
-	 * position.
+	 * position, or the itemType2 one for type 2.
 	 */
 	class RepairDialogSortAdapter extends BaseAdapter {
 
@@ -398,7 +398,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 			String response = mDataSort.get(position);
 			Logger.i("position++++getView() == ", "1++++++++++response+++++++++++" + response);
 			holder.tv.setText(response);
-			if (PreferenceUtils.getInt(mContext, Contant.itemType1, -1) == position) {
+			if (PreferenceUtils.getInt(mContext, mItemType == 2 ? Contant.itemType2 : Contant.itemType1, -1) == position) {
 				holder.itemImg.setVisibility(View.VISIBLE);
 			} else {
 				holder.itemImg.setVisibility(View.INVISIBLE);

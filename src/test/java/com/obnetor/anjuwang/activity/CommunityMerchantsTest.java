@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.obnetor.anjuwang.AnJuWangApplication;
 import com.obnetor.anjuwang.Backend;
 import com.obnetor.anjuwang.R;
 import com.obnetor.anjuwang.api.response.OnSiteRepairServiceResponse;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.obnetor.anjuwang.activity.Shop.click;
 import static com.obnetor.anjuwang.activity.Shop.next;
@@ -169,6 +172,20 @@ public class CommunityMerchantsTest {
         assertEquals("￥150.00元", text(product.getWindow().getDecorView(), R.id.repairservice_price));
         Shop.bindUser();
         click(product.getWindow().getDecorView(), R.id.shopservice_now);
+        CommitOrderActivity order = next(product, CommitOrderActivity.class);
+        assertEquals("空调移机", text(order.getWindow().getDecorView(), R.id.tv_washing_repair_title));
+        ImageView icon = order.findViewById(R.id.iv_washing_ico).findViewById(R.id.riv_product_icon);
+        assertEquals(R.mipmap.defalt_pic, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // added to the cart on its page, it shows there and checks out
+        click(product.getWindow().getDecorView(), R.id.tv_service_detail_pro_joincart);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MyShoppingCarActivity cart = Robolectric.buildActivity(MyShoppingCarActivity.class).setup().get();
+        ListView rows = cart.findViewById(R.id.ll_shoppingcar_busid_item);
+        assertEquals("空调移机", text(row(rows, 1), R.id.item_service_title));
+        click(cart.getWindow().getDecorView(), R.id.bt_settle_account);
+        next(cart, CommitOrderActivity.class);
+        AnJuWangApplication.getInstance().getRepairGohomeBusIdResponsesArrayList().clear();
 
         // a recycled search row that showed a picture shows the default one for this product
         CommunityTotalStationSearchActivity search = Robolectric.buildActivity(CommunityTotalStationSearchActivity.class,

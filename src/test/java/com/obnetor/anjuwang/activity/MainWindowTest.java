@@ -163,6 +163,18 @@ public class MainWindowTest {
     }
 
     @Test
+    public void cartTabChecksOutAProductWithoutImages() {
+        Shop.bindUser();
+        Shop.addToCart(Shop.product(2011));
+        tab(R.id.content_rb_shoppingcar);
+        ListView rows = page().findViewById(R.id.ll_shoppingcar_busid_item);
+        assertEquals("空调移机", text(Shop.row(rows, 1), R.id.item_service_title));
+        click(page(), R.id.bt_settle_account);
+        assertEquals(CommitOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AnJuWangApplication.getInstance().getRepairGohomeBusIdResponsesArrayList().clear();
+    }
+
+    @Test
     public void cartTabAllSelectUncheckedAfterTwoProductsWereUncheckedClearsTheSelection() {
         Shop.addToCart(Shop.product(2001));
         Shop.addToCart(Shop.product(2009));
