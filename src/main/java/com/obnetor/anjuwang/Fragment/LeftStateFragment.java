@@ -103,9 +103,10 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
         if (boolstate){
             initGetData();
             sendGetDataRequest(mOrderId);
+        } else {
+            initGetData();
+            sendGetDataRequest(mOrderId);
         }
-        initGetData();
-        sendGetDataRequest(mOrderId);
     }
 
     @Override
