@@ -186,8 +186,7 @@ public class HouseListingsTest {
     public void unknownHouseShowsTheEmptyDataToast() {
         HouseDetailActivity house = Robolectric.buildActivity(HouseDetailActivity.class,
                 new Intent().putExtra("house_id", 999)).setup().get();
-        Backend.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())); // after the start's 您还未登录
         assertEquals("", text(house.getWindow().getDecorView(), R.id.tv_house_detail_tittle));
     }
 }
