@@ -74,7 +74,7 @@ public class HouseListingsTest {
         ListView list = activity.findViewById(R.id.program_display_xListView);
         List<String> before = names(list);
         ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
-        Backend.await(() -> idle() && (!names(list).equals(before) || ShadowToast.getLatestToast() != null));
+        Backend.await(() -> idle() && !names(list).equals(before));
     }
 
     private static void touch(View view, int action, float y) {
