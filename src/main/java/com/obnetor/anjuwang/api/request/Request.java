@@ -54,7 +54,7 @@ public class Request implements ApiRequest {
         sign = null;
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] digest = md5.digest(new String(builder.getPostBody(), "UTF-8").getBytes("UTF-8"));
+            byte[] digest = md5.digest(builder.getPostBody());
             sign = String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             e.printStackTrace();
