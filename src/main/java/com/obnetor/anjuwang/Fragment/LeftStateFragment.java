@@ -99,8 +99,7 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
 
         // This assumes the host is CommunityOrderActivity, as initData does.
         CommunityOrderActivity activity= (CommunityOrderActivity) getActivity();
-        boolean boolstate = activity.isRESULT_STATE_DATA();
-        if (boolstate){
+        if (activity.isRESULT_STATE_DATA()){
             initGetData();
             sendGetDataRequest(mOrderId);
         } else {
@@ -124,9 +123,9 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
     }
 
     private void sendGetDataRequest(int orderId) {
-        CommitOrderStateRequestData responseData = new CommitOrderStateRequestData();
-        responseData.setOrderId(orderId);
-        AnJuWangSellerRequest request = new AnJuWangSellerRequest(responseData);
+        CommitOrderStateRequestData requestData = new CommitOrderStateRequestData();
+        requestData.setOrderId(orderId);
+        AnJuWangSellerRequest request = new AnJuWangSellerRequest(requestData);
         request.setMethod("/orderstatus/search");
         asynRequest(request, mTaskResultPicker);
     }
@@ -207,73 +206,73 @@ public class LeftStateFragment extends CustomNetWorkFragment implements OrderCal
 
     private void handlerOrderStateButtonText(int status) {
 
-        String buttonName1 = "";//取消订单、联系客服等
-        String buttonName2 = "";//联系商家、完成服务等
-        String buttonName3 = "";//取消退款
+        String cancelOrderButtonText = "";//取消订单、联系客服等
+        String sureOrderButtonText = "";//联系商家、完成服务等
+        String cancelDrawBackButtonText = "";//取消退款
 
         // Any status outside 1..15 leaves all three names empty, so the checks below hide all
         // three activity buttons.
         switch (status) {
             case 1:
-                buttonName1 = "取消订单";
+                cancelOrderButtonText = "取消订单";
                 break;
             case 2:
-                buttonName1 = "取消订单";
+                cancelOrderButtonText = "取消订单";
                 break;
             case 3:
-                buttonName2 = "联系商家";
-                buttonName1 = "联系客服";
+                sureOrderButtonText = "联系商家";
+                cancelOrderButtonText = "联系客服";
                 break;
             case 4:
-                buttonName1 = "联系客服";
+                cancelOrderButtonText = "联系客服";
                 break;
             case 5:
-                buttonName1 = "确认服务";
+                cancelOrderButtonText = "确认服务";
                 break;
             case 6:
-                buttonName2 = "完成服务";
-                buttonName1 = "未完成服务";
+                sureOrderButtonText = "完成服务";
+                cancelOrderButtonText = "未完成服务";
                 break;
             case 7:
-                buttonName2 = "确认完成服务";
+                sureOrderButtonText = "确认完成服务";
                 break;
             case 8:
-                buttonName1 = "联系客服";
-                buttonName2 = "联系商家";
+                cancelOrderButtonText = "联系客服";
+                sureOrderButtonText = "联系商家";
                 break;
             case 9:
-                buttonName1 = "联系客服";
+                cancelOrderButtonText = "联系客服";
                 break;
             case 10:
-                buttonName1 = "联系客服";
-                buttonName2 = "确认完成服务";
+                cancelOrderButtonText = "联系客服";
+                sureOrderButtonText = "确认完成服务";
                 break;
             case 11:
-                buttonName2 = "联系商家";
-                buttonName1 = "联系客服";
-                buttonName3 = "取消退款";
+                sureOrderButtonText = "联系商家";
+                cancelOrderButtonText = "联系客服";
+                cancelDrawBackButtonText = "取消退款";
                 break;
             case 12:
-                buttonName1 = "去别家逛逛";
+                cancelOrderButtonText = "去别家逛逛";
                 break;
             case 13:
-                buttonName2 = "联系商家";
-                buttonName1 = "联系客服";
-                buttonName3 = "取消退款";
+                sureOrderButtonText = "联系商家";
+                cancelOrderButtonText = "联系客服";
+                cancelDrawBackButtonText = "取消退款";
                 break;
             case 14:
-                buttonName1 = "取消订单";
+                cancelOrderButtonText = "取消订单";
                 break;
             case 15:
-                buttonName1 = "去别家逛逛";
+                cancelOrderButtonText = "去别家逛逛";
                 break;
         }
         CommunityOrderActivity activity = (CommunityOrderActivity) getActivity();
         // The texts are set first because the visibility and background rules below are read back
         // from the button texts.
-        activity.getBt_order_cancel_drawer_back().setText(buttonName3);
-        activity.getBt_order_sure_order().setText(buttonName2);
-        activity.getBt_order_cancel_order().setText(buttonName1);
+        activity.getBt_order_cancel_drawer_back().setText(cancelDrawBackButtonText);
+        activity.getBt_order_sure_order().setText(sureOrderButtonText);
+        activity.getBt_order_cancel_order().setText(cancelOrderButtonText);
         
         //按钮文字为空则隐藏
         if (! activity.getBt_order_cancel_drawer_back().getText().equals("")) {
