@@ -66,7 +66,7 @@ public class CommunityFragment extends CustomNetWorkFragment {
 
     private ArrayList<HashMap<String, Object>> dlist;
 
-    private SimpleAdapter mAdapter1;// listview的适配器
+    private SimpleAdapter mAdapter;// listview的适配器
 
     @Override
     protected void iniViewChild(View view) {
@@ -117,10 +117,10 @@ public class CommunityFragment extends CustomNetWorkFragment {
 
         // Each getData call appends the same six rows, and refresh and load-more both call it
         // again. The list grows 6, 12, 18 and so on.
-        mAdapter1 = new SimpleAdapter(mActivity, getData(),
+        mAdapter = new SimpleAdapter(mActivity, getData(),
                 R.layout.scenic_item_list, new String[]{"name", "img",
                 "content"}, new int[]{R.id.title, R.id.img, R.id.content});
-        mListView.setAdapter(mAdapter1);
+        mListView.setAdapter(mAdapter);
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -133,7 +133,7 @@ public class CommunityFragment extends CustomNetWorkFragment {
                             return;
                         }
                         getData();
-                        mListView.setAdapter(mAdapter1);
+                        mListView.setAdapter(mAdapter);
                         onLoad();
                     }
                 }, 2000);
@@ -148,7 +148,7 @@ public class CommunityFragment extends CustomNetWorkFragment {
                             return;
                         }
                         getData();
-                        mAdapter1.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                         onLoad();
                     }
                 }, 2000);
@@ -292,17 +292,18 @@ public class CommunityFragment extends CustomNetWorkFragment {
 
 
     /**
-     * data and data1 must be the same length, because getData reads data1 at each index of data.
+     * names and contents must be the same length, because getData reads contents at each index of
+     * names.
      */
-    String data[] = {"好家电维修", "修电脑", "修冰箱", "修钢琴", "送水", "零食"};
-    String data1[] = {"上门开锁", "小区超市 ", "五金店", "药店", "按摩休闲", "教育培训"};
+    String names[] = {"好家电维修", "修电脑", "修冰箱", "修钢琴", "送水", "零食"};
+    String contents[] = {"上门开锁", "小区超市 ", "五金店", "药店", "按摩休闲", "教育培训"};
 
     private ArrayList<HashMap<String, Object>> getData() {//模拟下载数据的过程
 
-        for (int i = 0; i < data.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("name", data[i]);
-            map.put("content", data1[i]);
+            map.put("name", names[i]);
+            map.put("content", contents[i]);
             map.put("img", R.mipmap.onsite_repair_listview_item_ic);
             dlist.add(map);
         }
@@ -328,7 +329,7 @@ public class CommunityFragment extends CustomNetWorkFragment {
         mListView.setXListViewListener(null);
         mListView.setOnItemClickListener(null);
         mListView = null;
-        mAdapter1 = null;
+        mAdapter = null;
         dlist = null;
         mData = null;
         repairArrayList = null;
