@@ -37,7 +37,7 @@ public class RightDetailFragment extends CustomNetWorkFragment {
     private TextView mTv_busid_name;
     private TextView mTv_product_name;
     private TextView mTv_order_product_price;
-    private List<CommitOrderStateDetailResponse.OiListBean> mMStateDetailResponseOiList;
+    private List<CommitOrderStateDetailResponse.OiListBean> mOiList;
     private TextView mTv_order_totalprice;
     private TextView mTv_order_mustpay;
     private TextView mTv_order_servicetime;
@@ -167,14 +167,14 @@ public class RightDetailFragment extends CustomNetWorkFragment {
      */
     private void handlerResponseData(CommitOrderStateDetailResponse data) {
         mStateDetailResponse = data;
-        mMStateDetailResponseOiList = mStateDetailResponse.getOiList();
+        mOiList = mStateDetailResponse.getOiList();
         Log.d("RightDetailFragment", "===获取到订单id===RightDetailFragment===mStateDetailResponse==" + mStateDetailResponse.getDeliveryWay());
-        mTv_product_name.setText(mMStateDetailResponseOiList.get(0).getProductName());
-        mTv_order_product_price.setText("￥" + mMStateDetailResponseOiList.get(0).getPrice() + "元");
-        int count = mMStateDetailResponseOiList.get(0).getPrice();
-        float total_sum = mMStateDetailResponseOiList.get(0).getNumber() * count;
+        mTv_product_name.setText(mOiList.get(0).getProductName());
+        mTv_order_product_price.setText("￥" + mOiList.get(0).getPrice() + "元");
+        int count = mOiList.get(0).getPrice();
+        float total_sum = mOiList.get(0).getNumber() * count;
         //除去折扣后的商品价格  总价
-        double total_su = total_sum * mMStateDetailResponseOiList.get(0).getDiscount();
+        double total_su = total_sum * mOiList.get(0).getDiscount();
         mTv_order_totalprice.setText("总价:￥" + mStateDetailResponse.getSumPrice() + "元");
         //上门费
         mTv_order_serviceprice.setText("¥" + mStateDetailResponse.getServiceFee());
@@ -197,11 +197,11 @@ public class RightDetailFragment extends CustomNetWorkFragment {
         //配送方式
         mTv_order_deliveryway.setText(mStateDetailResponse.getDeliveryWay());
         //显示图片
-        mRiv_order_product_icon.setImageUri(R.mipmap.onsite_repair_icon, mMStateDetailResponseOiList.get(0).getProductImg());
+        mRiv_order_product_icon.setImageUri(R.mipmap.onsite_repair_icon, mOiList.get(0).getProductImg());
         //设置适配器
-        Log.d("===========", "==RightDetailFragment====mMStateDetailResponseOiList.size()==" + mMStateDetailResponseOiList.size());
+        Log.d("===========", "==RightDetailFragment====mOiList.size()==" + mOiList.size());
         // Rows read the fragment's current list field, not the list handed to the adapter.
-        mLv_order_detail_product.setAdapter(new ProductDetailAdapter(mMStateDetailResponseOiList));
+        mLv_order_detail_product.setAdapter(new ProductDetailAdapter(mOiList));
         String address = data.getAddress();
         Log.d("item传递的地址为：", "==RightDetailFragment====接收的address====" + address);
         if (address != null) {
@@ -233,7 +233,7 @@ public class RightDetailFragment extends CustomNetWorkFragment {
         mTv_busid_name = null;
         mTv_product_name = null;
         mTv_order_product_price = null;
-        mMStateDetailResponseOiList = null;
+        mOiList = null;
         mTv_order_totalprice = null;
         mTv_order_mustpay = null;
         mTv_order_servicetime = null;
@@ -281,12 +281,12 @@ public class RightDetailFragment extends CustomNetWorkFragment {
             } else {
                 holderDetail = (ViewHolderDetail) convertView.getTag();
             }
-            holderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic, mMStateDetailResponseOiList.get(position).getProductImg());
-            holderDetail.tv_order_product_name.setText(mMStateDetailResponseOiList.get(position).getProductName());
+            holderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic, mOiList.get(position).getProductImg());
+            holderDetail.tv_order_product_name.setText(mOiList.get(position).getProductName());
             // Rows show each item's own sumPrice, while the header shows the first item's unit
             // price.
-            holderDetail.tv_order_product_price.setText("¥" + mMStateDetailResponseOiList.get(position).getSumPrice());
-            holderDetail.tv_order_product_num.setText("×" + mMStateDetailResponseOiList.get(position).getNumber());
+            holderDetail.tv_order_product_price.setText("¥" + mOiList.get(position).getSumPrice());
+            holderDetail.tv_order_product_num.setText("×" + mOiList.get(position).getNumber());
 
             return convertView;
         }
