@@ -171,10 +171,6 @@ public class RightDetailFragment extends CustomNetWorkFragment {
         Log.d("RightDetailFragment", "===获取到订单id===RightDetailFragment===mStateDetailResponse==" + mStateDetailResponse.getDeliveryWay());
         mTv_product_name.setText(mOiList.get(0).getProductName());
         mTv_order_product_price.setText("￥" + mOiList.get(0).getPrice() + "元");
-        int count = mOiList.get(0).getPrice();
-        float total_sum = mOiList.get(0).getNumber() * count;
-        //除去折扣后的商品价格  总价
-        double total_su = total_sum * mOiList.get(0).getDiscount();
         mTv_order_totalprice.setText("总价:￥" + mStateDetailResponse.getSumPrice() + "元");
         //上门费
         mTv_order_serviceprice.setText("¥" + mStateDetailResponse.getServiceFee());
