@@ -124,9 +124,9 @@ public class SellerInfoFrament extends NetWorkFragment implements View.OnClickLi
                         // user command option success
                         Logger.i("SellerInfoFrament++++getStatus() == 1", "1+++++++++++ServiceDisplayFragment++++++++++==>id" + baseResponse.getData());
                         // 获取字段
-                        RepairServiceShopDetailResponse orderResult = baseResponse.getData();
+                        RepairServiceShopDetailResponse shopDetail = baseResponse.getData();
                         // 处理获取的数据
-                        handlerResponseData(orderResult);
+                        handlerResponseData(shopDetail);
                     } else {
                         // 获取数据失败
                         Logger.i("SellerInfoFrament++++getStatus() == 1", "1+++++++++++ServiceDisplayFragment++++++++++==>获取数据失败");
@@ -156,9 +156,9 @@ public class SellerInfoFrament extends NetWorkFragment implements View.OnClickLi
         RepairBusIdDetailServiceRequestData requestData = new RepairBusIdDetailServiceRequestData();
         requestData.setBusiId(mBusiid);
         //start to request shop detail message
-        AnJuWangSellerRequest orderRequest = new AnJuWangSellerRequest<RepairBusIdDetailServiceRequestData>(requestData);
-        orderRequest.setMethod("/busi/search");
-        asynRequest(orderRequest, mTaskResultPicker);
+        AnJuWangSellerRequest shopDetailRequest = new AnJuWangSellerRequest<RepairBusIdDetailServiceRequestData>(requestData);
+        shopDetailRequest.setMethod("/busi/search");
+        asynRequest(shopDetailRequest, mTaskResultPicker);
     }
 
     /**
