@@ -386,11 +386,11 @@ public class ServiceDisplayFragment extends NetWorkFragment {
                     + "+++++++++++++++=position=" + position);
             // Default -1 matches no row, so nothing is highlighted until a position has been
             // stored.
-            int anInt = PreferenceUtils.getInt(ServiceDisplayFragment.this.getActivity(),
+            int selectedPosition = PreferenceUtils.getInt(ServiceDisplayFragment.this.getActivity(),
                     Contant.currentPosition, -1);
 
             // 选中的分类高亮显示
-            if(anInt ==position){
+            if(selectedPosition ==position){
                 mViewHolder.mTextView.setTextColor(0xFFF18730);
                 convertView.setBackgroundColor(0xFFFFFFFF);
 
