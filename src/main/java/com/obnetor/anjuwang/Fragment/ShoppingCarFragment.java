@@ -305,8 +305,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                     // with the index of each merchant's first row, which is its title. Example:
                     // rows [T1, P1, P1, T2, P2] give [0, 3]. This holds as long as product rows
                     // carry their merchant's busiId.
-                    boolean add = mBusIdListData.add(mProductIdArrayList.get(i).getBusiId());
-                    if (add) {
+                    if (mBusIdListData.add(mProductIdArrayList.get(i).getBusiId())) {
                         //若当前集合中没有这个元素，则执行加入集合中
                         if (savePositionData.contains(i)) {
                             Log.d("添加数据到集合中", "==savePositionData.add(i);==++++++++++" + "数据已有不进行添加.add(i)" + "====i=");
@@ -321,7 +320,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                     // This adds into the field mTotalPrice, which is not reset between loads and
                     // is not what the price label shows. setTotalPriceAll sums into its own local
                     // variable of the same name.
-                    float totalPriceAll = (float) mProductIdArrayList.get(i).getBuyNum() * mProductIdArrayList.get(i).getProductPrices();
+                    float totalPriceAll = mProductIdArrayList.get(i).getBuyNum() * mProductIdArrayList.get(i).getProductPrices();
                     mTotalPrice += totalPriceAll;
                 }
                 setTotalPriceAll();
@@ -365,7 +364,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
             for (int i = 0; i < mProductIdArrayList.size(); i++) {
                 //判断该条数据，是否被选来判断计算合计
                 if (mProductIdArrayList.get(i).isCanbuy()) {
-                    float totalPriceAll = (float) mProductIdArrayList.get(i).getBuyNum() * mProductIdArrayList.get(i).getProductPrices();
+                    float totalPriceAll = mProductIdArrayList.get(i).getBuyNum() * mProductIdArrayList.get(i).getProductPrices();
                     mTotalPrice += totalPriceAll;
                     Log.d("从Application中获取数据", "======mListRepairResponse.get(i).getProductName()======="
                             + mProductIdArrayList.get(i).getProductName());
@@ -617,9 +616,9 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
     }
 
     private void showDefaultDialog(String title, String desc) {
-        ShopCarBaseDialog ab = new ShopCarBaseDialog(mActivity, R.style.dialog);
-        ab.SetDialogData(title, desc);
-        ab.show();
+        ShopCarBaseDialog dialog = new ShopCarBaseDialog(mActivity, R.style.dialog);
+        dialog.SetDialogData(title, desc);
+        dialog.show();
     }
 
     @Override
