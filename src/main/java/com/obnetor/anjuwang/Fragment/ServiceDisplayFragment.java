@@ -328,8 +328,7 @@ public class ServiceDisplayFragment extends NetWorkFragment {
             // Uses the first image of each product; a product without images shows the default
             // picture.
             viewHolderDetail.mRemoteImageView.setImageUri(R.mipmap.defalt_pic,
-                    mProList.get(position).getImgList() == null || mProList.get(position).getImgList().isEmpty()
-                            ? null : mProList.get(position).getImgList().get(0).getImgPath());
+                    mProList.get(position).getFirstImgPath());
             viewHolderDetail.mTitle.setText(mProList.get(position).getProductName());
             viewHolderDetail.mDesc.setText(mProList.get(position).getProductDesc());
             viewHolderDetail.mPrice.setText("¥ "

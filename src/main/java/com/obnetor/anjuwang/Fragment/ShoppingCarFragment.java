@@ -286,8 +286,7 @@ public class ShoppingCarFragment extends CustomNetWorkFragment implements View.O
                         proListBeans.setCanbuy(true);
                         // The first image's path becomes the row icon; a product without images
                         // shows the default.
-                        proListBeans.setImagPath(productArrayList.get(i).getImgList() == null || productArrayList.get(i).getImgList().isEmpty()
-                                ? null : productArrayList.get(i).getImgList().get(0).getImgPath());
+                        proListBeans.setImagPath(productArrayList.get(i).getFirstImgPath());
                         mProductIdArrayList.add(proListBeans);
                     }
                 }

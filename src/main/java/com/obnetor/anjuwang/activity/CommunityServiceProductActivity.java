@@ -209,7 +209,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
 
             // Only the first image is kept. Its path is reused for the flying ball in the
             // add-to-cart animation. A product without images shows the default icon.
-            mImgPath = data.getImgList() == null || data.getImgList().isEmpty() ? null : ((RepairGohomeBusIdResponse.ProListBean.ImgListBean) data.getImgList().get(0)).getImgPath();  //===> 保存商品的图片
+            mImgPath = data.getFirstImgPath();  //===> 保存商品的图片
             mRepairservice_title_icon.setImageUri(R.mipmap.community_serviceproduct_icon, mImgPath);
 
             // This wraps the single product in a one-item cart entry that carries the business name

@@ -178,8 +178,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
                         proListBeans.setIsTitle(false);
                         proListBeans.setCanbuy(true);
                         // The first image is the row icon; a product without images shows the default.
-                        proListBeans.setImagPath(productArrayList.get(i).getImgList() == null || productArrayList.get(i).getImgList().isEmpty()
-                                ? null : productArrayList.get(i).getImgList().get(0).getImgPath());
+                        proListBeans.setImagPath(productArrayList.get(i).getFirstImgPath());
                         mProductIdArrayList.add(proListBeans);
                     }
 

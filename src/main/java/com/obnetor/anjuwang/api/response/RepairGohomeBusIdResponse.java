@@ -108,6 +108,11 @@ public class RepairGohomeBusIdResponse {
             return imgList;
         }
 
+        /** The first image's path, or null for a product without images. */
+        public String getFirstImgPath() {
+            return imgList == null || imgList.isEmpty() ? null : imgList.get(0).getImgPath();
+        }
+
         public int getBuyNum() {
             return buyNum;
         }
