@@ -335,8 +335,7 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 // 上门服务费
                 commitOrderRequestData.setServiceFee(0);
                 // 使用人数
-                int i = 1;
-                commitOrderRequestData.setUsePeople(i);
+                commitOrderRequestData.setUsePeople(1);
                 // 备注信息
                 commitOrderRequestData.setRemark(mEdit_remarks_message);
                 // 服务时间
@@ -376,9 +375,9 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 // 配送方式
                 commitOrderRequestData.setDeliveryWay("上门服务");
                 // 用户id
-                User user3 = new User();
-                int communityUserIds = user3.getCommunityUserId();
-                commitOrderRequestData.setUserId(communityUserIds);
+                User user = new User();
+                int communityUserId = user.getCommunityUserId();
+                commitOrderRequestData.setUserId(communityUserId);
                 // 支付方式
                 commitOrderRequestData.setPayWay(payWay);
                 // 总价
@@ -395,8 +394,7 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 // 上门服务费
                 commitOrderRequestData.setServiceFee(0);
                 // 使用人数
-                int i1 = 1;
-                commitOrderRequestData.setUsePeople(i1);
+                commitOrderRequestData.setUsePeople(1);
                 // 备注信息
                 commitOrderRequestData.setRemark(mProductEditRemarksMessage);
                 // 服务时间
@@ -428,9 +426,9 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 commitOrderRequestData.setOiList(mBuyProductMsg);
 
                 // 发送数据
-                AnJuWangSellerRequest requests = new AnJuWangSellerRequest(commitOrderRequestData);
-                requests.setMethod("/order/placeTheOrder");
-                asynRequest(requests, mTaskResultPicker);
+                AnJuWangSellerRequest request = new AnJuWangSellerRequest(commitOrderRequestData);
+                request.setMethod("/order/placeTheOrder");
+                asynRequest(request, mTaskResultPicker);
 
                 break;
             }
@@ -489,29 +487,29 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
             for (int i = 0; i < mListRepairResponse.size(); i++) {
                 // 遍历 Response 在遍历 ProList
                 int productId = mListRepairResponse.get(i).getProductId();
-                for (int j1 = 0; j1 < repairGohomeBusIdResponses.size(); j1++) {
-                    RepairGohomeBusIdResponse response = repairGohomeBusIdResponses.get(j1);
-                    List<RepairGohomeBusIdResponse.ProListBean> proList = repairGohomeBusIdResponses.get(j1).getProList();
-                    int size2 = proList.size();
+                for (int groupIndex = 0; groupIndex < repairGohomeBusIdResponses.size(); groupIndex++) {
+                    RepairGohomeBusIdResponse response = repairGohomeBusIdResponses.get(groupIndex);
+                    List<RepairGohomeBusIdResponse.ProListBean> proList = repairGohomeBusIdResponses.get(groupIndex).getProList();
+                    int groupSize = proList.size();
                     // 如果长度为1 删除相应的
-                    if (size2 == 1 && proList.get(0).getProductId() == productId) {
+                    if (groupSize == 1 && proList.get(0).getProductId() == productId) {
 
-                        repairGohomeBusIdResponses.remove(j1);
+                        repairGohomeBusIdResponses.remove(groupIndex);
                         anJuWangApplication
                                 .setRepairGohomeBusIdResponsesArrayList(repairGohomeBusIdResponses);
-                    } else if (size2 > 1) {
+                    } else if (groupSize > 1) {
                         // In larger groups only the first product with a matching id is removed.
                         // The stored list is then rebuilt with the changed group at the same
                         // index.
-                        for (int j2 = 0; j2 < size2; j2++) {
-                            RepairGohomeBusIdResponse.ProListBean proListBeans = proList.get(j2);
+                        for (int productIndex = 0; productIndex < groupSize; productIndex++) {
+                            RepairGohomeBusIdResponse.ProListBean proListBeans = proList.get(productIndex);
                             // 相同 ，则从集合中移除
                             if (proListBeans.getProductId() == productId) {
-                                proList.remove(j2);
+                                proList.remove(productIndex);
                                 response.setProList(proList);
                                 List<RepairGohomeBusIdResponse> repairGoHomeBusIdResponseNew = new ArrayList<RepairGohomeBusIdResponse>();
                                 for (int p = 0; p < repairGohomeBusIdResponses.size(); p++) {
-                                    if (p == j1) {
+                                    if (p == groupIndex) {
                                         repairGoHomeBusIdResponseNew.add(response);
                                     } else {
                                         repairGoHomeBusIdResponseNew.add(repairGohomeBusIdResponses
