@@ -40,14 +40,14 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
     // 获取 传过来得数据
     private RepairGohomeBusIdResponse.ProListBean mSerializableExtra;
     private List<RepairGohomeBusIdResponse.ProListBean> mListRepairResponse;
-    private List<RepairGohomeBusIdResponse.ProListBean> mProductIdDataNewId;
+    private List<RepairGohomeBusIdResponse.ProListBean> mOrderProductList;
     private RepairGohomeBusIdResponse.ProListBean.ImgListBean mImgListBean;
     private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
     private OnSiteRepairServiceResponse mBusIdMsg;
     // 返回存储购买的产品信息
     private List<CommitOrderRequestData.OiListBean> mBuyProductMsg;
     private String mChooseServiceTime;
-    private String mChooseServiceTime1;
+    private String mCartChooseServiceTime;
     private String mEdit_remarks_message;
     private String mProductEditRemarksMessage;
 
@@ -134,14 +134,6 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 // unit price.
                 double discount = 1;
                 mSerializableExtra.setDiscount(discount);
-                // 產品名稱
-                String productName = mSerializableExtra.getProductName();
-                // 產品单价
-                double productPrice = mSerializableExtra.getProductPrices();
-                // 產品 id
-                int productId = mSerializableExtra.getProductId();
-                // 產品總價
-                float AllPrice = mSerializableExtra.getBuyNum() * mSerializableExtra.getProductPrices();
 
                 // 地址ID AddressId
                 mOrderAddressId = getIntent().getIntExtra("receive_address_id", 0);
@@ -156,14 +148,14 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 mListRepairResponse = anJuWangApplication.getCanBuyRepairProductListData();
 
                 // The request is built from this separate list holding the same product objects.
-                mProductIdDataNewId = new ArrayList<RepairGohomeBusIdResponse.ProListBean>();
+                mOrderProductList = new ArrayList<RepairGohomeBusIdResponse.ProListBean>();
                 for (int i = 0; i < mListRepairResponse.size(); i++) {
                     RepairGohomeBusIdResponse.ProListBean proListBean = mListRepairResponse.get(i);
-                    mProductIdDataNewId.add(proListBean);
+                    mOrderProductList.add(proListBean);
                 }
 
                 // 现场维修 时间
-                mChooseServiceTime1 = getIntent().getStringExtra(Contant.CHOOSE_SERVICE_TIME);
+                mCartChooseServiceTime = getIntent().getStringExtra(Contant.CHOOSE_SERVICE_TIME);
                 // 现场维修 备注
                 mProductEditRemarksMessage = getIntent().getStringExtra(
                         Contant.PRODCUT_EDIT_REMARKS_MESSAGE);
@@ -384,9 +376,9 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 float num = 0;
                 // The total is the sum of price × quantity over all products. For example, 2 ×
                 // 15.5 + 1 × 10 gives 41.0, sent as "41.0".
-                for (int i = 0; i < mProductIdDataNewId.size(); i++) {
-                    float buyNum = mProductIdDataNewId.get(i).getBuyNum();
-                    float price = mProductIdDataNewId.get(i).getProductPrices();
+                for (int i = 0; i < mOrderProductList.size(); i++) {
+                    float buyNum = mOrderProductList.get(i).getBuyNum();
+                    float price = mOrderProductList.get(i).getProductPrices();
                     float allprice = price * buyNum;
                     num = num + allprice;
                 }
@@ -398,29 +390,29 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
                 // 备注信息
                 commitOrderRequestData.setRemark(mProductEditRemarksMessage);
                 // 服务时间
-                commitOrderRequestData.setServiceAt(mChooseServiceTime1);
+                commitOrderRequestData.setServiceAt(mCartChooseServiceTime);
                 // 地址ID
                 commitOrderRequestData.setOrderAddressId(String.valueOf(mOrderAddressId));
                 // busiId 取第一个产品的
-                commitOrderRequestData.setBusiId(mProductIdDataNewId.get(0).getBusiId());
+                commitOrderRequestData.setBusiId(mOrderProductList.get(0).getBusiId());
                 // 商品数量，id, 名称, 价格，单个产品的总价 购买的产品信息
                 mBuyProductMsg = new ArrayList<CommitOrderRequestData.OiListBean>();
-                for (int i = 0; i < mProductIdDataNewId.size(); i++) {
+                for (int i = 0; i < mOrderProductList.size(); i++) {
                     CommitOrderRequestData.OiListBean listBean = new CommitOrderRequestData.OiListBean();
-                    listBean.setBusiId(mProductIdDataNewId.get(i).getBusiId());
-                    listBean.setProductId(mProductIdDataNewId.get(i).getProductId());
-                    listBean.setProductName(mProductIdDataNewId.get(i).getProductName());
-                    listBean.setNumber(mProductIdDataNewId.get(i).getBuyNum());
-                    listBean.setPrice(mProductIdDataNewId.get(i).getProductPrices());
-                    listBean.setDiscount(String.valueOf(mProductIdDataNewId.get(i).getDiscount()));
-                    float BuyNum = mProductIdDataNewId.get(i).getBuyNum();
-                    float Productprice = mProductIdDataNewId.get(i).getProductPrices();
+                    listBean.setBusiId(mOrderProductList.get(i).getBusiId());
+                    listBean.setProductId(mOrderProductList.get(i).getProductId());
+                    listBean.setProductName(mOrderProductList.get(i).getProductName());
+                    listBean.setNumber(mOrderProductList.get(i).getBuyNum());
+                    listBean.setPrice(mOrderProductList.get(i).getProductPrices());
+                    listBean.setDiscount(String.valueOf(mOrderProductList.get(i).getDiscount()));
+                    float BuyNum = mOrderProductList.get(i).getBuyNum();
+                    float Productprice = mOrderProductList.get(i).getProductPrices();
                     // As in case 1, the per-item total uses a fixed factor of 1 instead of the
                     // product's discount.
                     double discount = 1;
                     double sumprice = Productprice * BuyNum * discount;
                     listBean.setSumPrice(String.valueOf(sumprice));
-                    listBean.setProductImg(mProductIdDataNewId.get(i).getImagPath());
+                    listBean.setProductImg(mOrderProductList.get(i).getImagPath());
                     mBuyProductMsg.add(listBean);
                 }
                 commitOrderRequestData.setOiList(mBuyProductMsg);
@@ -550,9 +542,9 @@ public class CommunityCommitOrderPayActivity extends NetworkActivity {
         mBt_orderpay_zfb = null;
         mBt_orderpay_wx = null;
         // LIST
-        mProductIdDataNewId = null;
+        mOrderProductList = null;
         // String
-        mChooseServiceTime1 = null;
+        mCartChooseServiceTime = null;
         mProductEditRemarksMessage = null;
         mListRepairResponse=null;
 
