@@ -60,7 +60,7 @@ public class CommunityOrderActivity extends NetworkActivity {
     private List<CustomNetWorkFragment> mFragmentList;
     private RightDetailFragment mRightDetailFragment;
     private LeftStateFragment mLeftStateFragment;
-    private OrderCancelDialog mAb;
+    private OrderCancelDialog mCancelDialog;
     public int CANCEL_ORDER = 3;
     public boolean RESULT_STATE_DATA = false;
     private int mOrderId;
@@ -283,10 +283,10 @@ public class CommunityOrderActivity extends NetworkActivity {
                 // The refresh broadcast carries mOrderId and is sent before the page switch.
                 // Switching pages also triggers onPageSelected, which calls initData on the same
                 // fragment.
-                Intent intent = new Intent();
-                intent.setAction(Contant.REFRESH_DATA_FROM_NET_LEFT);
-                intent.putExtra(Contant.REFRESH_DATA_FROM_NET, mOrderId);
-                sendBroadcast(intent);
+                Intent stateRefreshIntent = new Intent();
+                stateRefreshIntent.setAction(Contant.REFRESH_DATA_FROM_NET_LEFT);
+                stateRefreshIntent.putExtra(Contant.REFRESH_DATA_FROM_NET, mOrderId);
+                sendBroadcast(stateRefreshIntent);
                 mVp_order_container.setCurrentItem(0);
                 break;
             case R.id.rl_order_detail:
@@ -296,10 +296,10 @@ public class CommunityOrderActivity extends NetworkActivity {
                 mTv_order_detail.setTextColor(getResources().getColor(R.color.userprotocal_tittle_orange_textcolor));
                 mIv_order_detail.setImageResource(R.mipmap.line_1);
                 // This mirrors the state tab with the right-hand action and page index 1.
-                Intent intent1 = new Intent();
-                intent1.setAction(Contant.REFRESH_DATA_FROM_NET_RIGHT);
-                intent1.putExtra(Contant.REFRESH_DATA_FROM_NET, mOrderId);
-                sendBroadcast(intent1);
+                Intent detailRefreshIntent = new Intent();
+                detailRefreshIntent.setAction(Contant.REFRESH_DATA_FROM_NET_RIGHT);
+                detailRefreshIntent.putExtra(Contant.REFRESH_DATA_FROM_NET, mOrderId);
+                sendBroadcast(detailRefreshIntent);
 
                 mVp_order_container.setCurrentItem(1);
                 break;
@@ -364,18 +364,18 @@ public class CommunityOrderActivity extends NetworkActivity {
     }
 
     private void showCancelOrderDialog() {
-        // Each tap creates a new dialog and overwrites mAb. handlerResponseData later acts on mAb,
-        // so it always refers to the most recently shown dialog.
-        mAb = new OrderCancelDialog(this, R.style.dialog);
-        mAb.SetDialogData("提示", "确定取消订单?");
-        mAb.show();
-        mAb.mDialog_sure.setOnClickListener(new View.OnClickListener() {
+        // Each tap creates a new dialog and overwrites mCancelDialog. handlerResponseData later
+        // acts on mCancelDialog, so it always refers to the most recently shown dialog.
+        mCancelDialog = new OrderCancelDialog(this, R.style.dialog);
+        mCancelDialog.SetDialogData("提示", "确定取消订单?");
+        mCancelDialog.show();
+        mCancelDialog.mDialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAb.dismiss();
+                mCancelDialog.dismiss();
             }
         });
-        mAb.mDialog_cancel.setOnClickListener(new View.OnClickListener() {
+        mCancelDialog.mDialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // initGetData must run first because it builds mTaskResultPicker, which
@@ -452,8 +452,8 @@ public class CommunityOrderActivity extends NetworkActivity {
             Log.d("CommunityOrderActivity", "====取消订单成功==");
             RESULT_STATE_DATA = data;
             // This hands the left fragment and the order id to the dialog before dismissing it.
-            mAb.onExecuteClickMessage(getLeftStateFragment(), mOrderId);
-            mAb.dismiss();
+            mCancelDialog.onExecuteClickMessage(getLeftStateFragment(), mOrderId);
+            mCancelDialog.dismiss();
         }
     }
 
