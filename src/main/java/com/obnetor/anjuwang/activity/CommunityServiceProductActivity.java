@@ -37,7 +37,6 @@ import com.obnetor.anjuwang.common.Contant;
 import com.obnetor.anjuwang.widget.BadgeView;
 import com.obnetor.anjuwang.widget.ShopCarBaseDialog;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
     private ViewGroup anim_mask_layout;
     private RemoteImageView ball;
     private RelativeLayout mRelative_icon;
-    private int mShopDetailGoodsListDataResponse;
+    private int mSearchedProductId;
     private String mImgPath;
 
     private HttpTaskExecutor.TaskResultPicker mTaskResultPicker; //TaskResultPicker处理网络返回的数据(初始值可以不设置)
@@ -115,11 +114,11 @@ public class CommunityServiceProductActivity extends NetworkActivity {
         // source loads nothing.
         if (mTo_repairService_goods_detail != null) {
             if (mTo_repairService_goods_detail.equals(Contant.comefrom_communityservicedetailactivity)) {
-                mShopDetailGoodsListDataResponse = intent.getIntExtra("repair_service_shopgoods_search", 0);
+                mSearchedProductId = intent.getIntExtra("repair_service_shopgoods_search", 0);
                 // 0 is the default for a missing extra, so it is treated as "no product id".
-                if (mShopDetailGoodsListDataResponse != 0) {
+                if (mSearchedProductId != 0) {
                     initGetData();
-                    sendGetDataRequest(mShopDetailGoodsListDataResponse);
+                    sendGetDataRequest(mSearchedProductId);
 
                 } else {
                     Log.d("获取系列号的数据", "CommunityServiceProductActivity+=========mSerializableExtra.getCategoryName()======" + "空");
@@ -304,8 +303,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
             case R.id.shopservice_now:
                 // When no user is logged in, checkUserLogin shows the login dialog and the order
                 // screen is not opened.
-                boolean b_shobbutton = checkUserLogin();
-                if (b_shobbutton) {
+                if (checkUserLogin()) {
                     Intent intent = new Intent(this, CommitOrderActivity.class);
                     intent.putExtra(Contant.TO_COMMITORDERACTIVITY_DATA, 1);
                     Bundle bundle = new Bundle(); //Bundle在Activity之间传递参数
@@ -315,7 +313,7 @@ public class CommunityServiceProductActivity extends NetworkActivity {
                     // path, which the order screens show as the default picture.
                     if (mProductBeanData != null) {
                         if ((mProductBeanData.getImgList() != null) && !mProductBeanData.getImgList().isEmpty() && (mProductBeanData.getImgList().get(0) != null)) {
-                            bundle.putSerializable("repair_service_detail_product_icon", (Serializable) mProductBeanData.getImgList().get(0));
+                            bundle.putSerializable("repair_service_detail_product_icon", mProductBeanData.getImgList().get(0));
                         } else {
                             bundle.putSerializable("repair_service_detail_product_icon", new RepairGohomeBusIdResponse.ProListBean.ImgListBean());
                         }
