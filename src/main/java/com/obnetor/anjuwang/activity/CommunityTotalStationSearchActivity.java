@@ -47,11 +47,11 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
     private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
     private EditText mEtSearch;
     private String mGoodsName;
-    private String mStringExtra;
+    private String mSearchMode;
     private ListView mShop_goods_listview;
     private OnSiteRepairServiceResponse mBusMSG;
     private int mBusiid;
-    private HttpTaskExecutor.TaskResultPicker mTaskResultPickers;
+    private HttpTaskExecutor.TaskResultPicker mSearchAllTaskResultPicker;
     private List<ShopDetailGoodsListDataResponse> mData;
 
     @Override
@@ -75,13 +75,13 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent i = new Intent(CommunityTotalStationSearchActivity.this, CommunityServiceProductActivity.class);
+                Intent intent = new Intent(CommunityTotalStationSearchActivity.this, CommunityServiceProductActivity.class);
 
-                i.putExtra("to_repairservice_goods_detail", Contant.comefrom_communityservicedetailactivity);
+                intent.putExtra("to_repairservice_goods_detail", Contant.comefrom_communityservicedetailactivity);
                 // mData is replaced together with a new adapter, so the position always indexes
                 // the list that is currently shown.
-                i.putExtra("repair_service_shopgoods_search", mData.get(position).getProductId());
-                startActivity(i);
+                intent.putExtra("repair_service_shopgoods_search", mData.get(position).getProductId());
+                startActivity(intent);
             }
         });
     }
@@ -91,13 +91,13 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
         Intent intent = getIntent();
         // The mode extra is required: every later check calls equals on it, so a missing extra
         // throws NullPointerException.
-        mStringExtra = intent.getStringExtra(Contant.TOSEARCH_COMMUNITYTOTALSTATIONSEARCHACTIVITY);
+        mSearchMode = intent.getStringExtra(Contant.TOSEARCH_COMMUNITYTOTALSTATIONSEARCHACTIVITY);
 
         //来自服务详情界面时读取商户信息
-        if(!mStringExtra.equals(Contant.SEARCH_ALL)){
+        if(!mSearchMode.equals(Contant.SEARCH_ALL)){
 
 
-            if(mStringExtra.equals(Contant.comefrom_communityservicedetailactivity)){
+            if(mSearchMode.equals(Contant.comefrom_communityservicedetailactivity)){
 
                 // If the merchant extra is missing, mBusiid stays 0 and sendGetDataRequest sends
                 // nothing.
@@ -119,7 +119,7 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             //来自服务详情界面时在该商户内搜索
-            if(mStringExtra.equals(Contant.comefrom_communityservicedetailactivity)){
+            if(mSearchMode.equals(Contant.comefrom_communityservicedetailactivity)){
 
                 Logger.i("获取商户地址busid","===CommunityTotalStationSearchActivity========mBusiID="+mBusiid);
                 // The result picker must be created before the request that passes it. It is
@@ -127,7 +127,7 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
                 initGetData();
                 sendGetDataRequest();
 
-            }else if(mStringExtra.equals(Contant.SEARCH_ALL)){ //全站搜索
+            }else if(mSearchMode.equals(Contant.SEARCH_ALL)){ //全站搜索
 
                 initGetDataAll();
                 sendGetDataAllRequest();
@@ -171,13 +171,13 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
         AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(requestData);
         // This path must match the string the picker checks, or the result is ignored.
         anJuWangSellerRequest.setMethod("/goods/searchAllInfo");
-        asynRequest(false,anJuWangSellerRequest,mTaskResultPickers);
+        asynRequest(false,anJuWangSellerRequest,mSearchAllTaskResultPicker);
 
     }
     private void initGetDataAll() {
 
 
-        mTaskResultPickers = new HttpTaskExecutor.TaskResultPicker() {
+        mSearchAllTaskResultPicker = new HttpTaskExecutor.TaskResultPicker() {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> apiResponse) {
 
@@ -446,13 +446,13 @@ public class CommunityTotalStationSearchActivity extends NetworkActivity{
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //来自服务详情界面时在该商户内搜索
-            if(mStringExtra.equals(Contant.comefrom_communityservicedetailactivity)){
+            if(mSearchMode.equals(Contant.comefrom_communityservicedetailactivity)){
 
                 Logger.i("获取商户地址busid","===CommunityTotalStationSearchActivity========mBusiID="+mBusiid);
                 initGetData();
                 sendGetDataRequest();
 
-            }else if(mStringExtra.equals(Contant.SEARCH_ALL)){ //全站搜索
+            }else if(mSearchMode.equals(Contant.SEARCH_ALL)){ //全站搜索
 
                 initGetDataAll();
                 sendGetDataAllRequest();
