@@ -476,17 +476,17 @@ public class CommunityOnsiteRepairActivity extends NetworkActivity implements Vi
 				holder.ivIcon = (RemoteImageView) convertView.findViewById(R.id.img);
 				holder.tvTitle = (TextView) convertView
 				        .findViewById(R.id.reflesh_title);
-				holder.tvDate = (TextView) convertView.findViewById(R.id.content);
+				holder.tvDetail = (TextView) convertView.findViewById(R.id.content);
 
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			OnSiteRepairServiceResponse tradelistResponse = mData.get(position);
-			holder.tvTitle.setText(tradelistResponse.getBusiName());
-			holder.tvDate.setText(tradelistResponse.getBusiDetail());
+			OnSiteRepairServiceResponse repairService = mData.get(position);
+			holder.tvTitle.setText(repairService.getBusiName());
+			holder.tvDetail.setText(repairService.getBusiDetail());
 			// The default picture shows until the remote image from getBusiImg loads.
-			holder.ivIcon.setImageUri(R.mipmap.defalt_pic, tradelistResponse.getBusiImg());
+			holder.ivIcon.setImageUri(R.mipmap.defalt_pic, repairService.getBusiImg());
 			return convertView;
 		}
 	}
@@ -496,7 +496,7 @@ public class CommunityOnsiteRepairActivity extends NetworkActivity implements Vi
 
 		TextView tvTitle;
 
-		TextView tvDate;
+		TextView tvDetail;
 	}
 
 }
