@@ -269,8 +269,8 @@ public class CommunityNewAddAddressActivity extends NetworkActivity {
         addressRequestSData.setAddress(mSaveAddress);
         // The user id comes from a new User object's getCommunityUserId(). No orderAddressId is
         // set on this request, so only the address string and the user id are sent.
-        User u = new User();
-        int communityUserId = u.getCommunityUserId();
+        User user = new User();
+        int communityUserId = user.getCommunityUserId();
         addressRequestSData.setUserId(communityUserId);
         AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(addressRequestSData);
         anJuWangSellerRequest.setMethod("/orderaddress/oper");
