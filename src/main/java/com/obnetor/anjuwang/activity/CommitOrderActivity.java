@@ -50,7 +50,7 @@ public class CommitOrderActivity extends NetworkActivity {
     /**
      * 分别到收货地址页面和服务时间页面的请求码
      */
-    private static final int MYRECEIVEADDRESSACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY = 2, COMMITORDERACTIVITY_MYRECEIVEADDRESSACTIVITY = 1;
+    private static final int COMMITORDERACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY = 2, COMMITORDERACTIVITY_MYRECEIVEADDRESSACTIVITY = 1;
     public static final int Get_NewAddress = 1;
     public static final int Get_ServiceTime = 2;
     private RelativeLayout mLl_client_information, mRl_service_time;
@@ -249,14 +249,14 @@ public class CommitOrderActivity extends NetworkActivity {
      */
     private void sendGetDataRequest() {
         // 2.请求发出前的准备工作要包装成一个Request参数
-        MyReceiveAddressAllRequestData repairGohomeFirstRequestData = new MyReceiveAddressAllRequestData();
+        MyReceiveAddressAllRequestData addressRequestData = new MyReceiveAddressAllRequestData();
         // 2.1获取用户数据
         User user = new User();
         // 2.2从用户数据中获取communityId
         int communityUserId = user.getCommunityUserId();
 
-        repairGohomeFirstRequestData.setUserId(communityUserId);
-        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(repairGohomeFirstRequestData);
+        addressRequestData.setUserId(communityUserId);
+        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(addressRequestData);
         // 3.给出请求方法
         anJuWangSellerRequest.setMethod("/orderaddress/selectAll");
         // 4.异步请求，需要两个参数：(请求对象，获取不同请求结果的TaskResultPicker)
@@ -276,20 +276,20 @@ public class CommitOrderActivity extends NetworkActivity {
                 // the one set in sendGetDataRequest, or the reply is ignored.
                 if (request.getMethod().equals("/orderaddress/selectAll")) {
                     // 其实是一个Response包装类对象
-                    Response<List<MyReceiveAddressDataResponse>> homePageResponse = (Response<List<MyReceiveAddressDataResponse>>) result;
+                    Response<List<MyReceiveAddressDataResponse>> addressResponse = (Response<List<MyReceiveAddressDataResponse>>) result;
                     // Only status 1 fills the address fields. Status 0 is only logged, and any
                     // other status shows the load-failed toast.
-                    if (homePageResponse.getBasic().getStatus() == 0) {
+                    if (addressResponse.getBasic().getStatus() == 0) {
                         Logger.i("MyReceiveAddressActivity++++getStatus() == 0", "1+++++++++++++++++++++==>id"
-                                + String.valueOf(homePageResponse.getData()));
-                    } else if (homePageResponse.getBasic().getStatus() == 1) {
+                                + String.valueOf(addressResponse.getData()));
+                    } else if (addressResponse.getBasic().getStatus() == 1) {
                         Log.d("MyReceiveAddresActivity", "++++getStatus() == 11+++++++++++++++++++++==>id"
-                                + String.valueOf(homePageResponse.getData()));
+                                + String.valueOf(addressResponse.getData()));
                         // 父类有basic属性，对应最外层的花括号
-                        // ，这个homePageSellerResponse对应的其实是data属性的内容
-                        List<MyReceiveAddressDataResponse> homePageSellerResponse = homePageResponse.getData();
+                        // ，这个addressList对应的其实是data属性的内容
+                        List<MyReceiveAddressDataResponse> addressList = addressResponse.getData();
                         // 处理地址请求回来的数据
-                        handlerResponseData(homePageSellerResponse);
+                        handlerResponseData(addressList);
                     } else {
                         ToastMaster.popToast(CommitOrderActivity.this,
                                 CommitOrderActivity.this.getResources().getString(R.string.load_data_fail));
@@ -314,14 +314,14 @@ public class CommitOrderActivity extends NetworkActivity {
     /**
      * 处理地址请求回来的数据
      * 
-     * @param homePageSellerResponse
+     * @param addressList
      */
-    private void handlerResponseData(List<MyReceiveAddressDataResponse> homePageSellerResponse) {
+    private void handlerResponseData(List<MyReceiveAddressDataResponse> addressList) {
         // Only the first address in the list is used. On a null or empty list mOrderAddressId
         // stays 0, and commit then refuses to go on.
-        if (homePageSellerResponse != null && homePageSellerResponse.size() > 0) {
-            String address = homePageSellerResponse.get(0).getAddress();
-            mOrderAddressId = homePageSellerResponse.get(0).getOrderAddressId();
+        if (addressList != null && addressList.size() > 0) {
+            String address = addressList.get(0).getAddress();
+            mOrderAddressId = addressList.get(0).getOrderAddressId();
             if (address != null) {
                 // The address is split on the full-width colon and shown only when there are
                 // exactly five parts, e.g. "a：b：c：d：e" shows "a b c" as the name and "d e" as the
@@ -340,8 +340,8 @@ public class CommitOrderActivity extends NetworkActivity {
      * 从购物车页面收获的data
      */
     private void ComeFromMyShoppingCarActivity() {
-    	AnJuWangApplication context=(AnJuWangApplication) getApplication();
-		mCanBuyRepairProductListData = context.getCanBuyRepairProductListData();// 获取的是需要购买的物品集合
+    	AnJuWangApplication application=(AnJuWangApplication) getApplication();
+		mCanBuyRepairProductListData = application.getCanBuyRepairProductListData();// 获取的是需要购买的物品集合
         if (mCanBuyRepairProductListData != null) {
             // Totals are rebuilt from zero as the sum of buy count × unit price. For example, 2 ×
             // 8.00 plus 1 × 5.50 gives 21.50, and mBuyNum adds up to 3. mBuyNum is not reset here,
@@ -431,8 +431,8 @@ public class CommitOrderActivity extends NetworkActivity {
             	// Leaving by the action bar back arrow clears the purchase list held by the
             	// application, as system back and onDestroy also do.
             	mCanBuyRepairProductListData=null;
-            	AnJuWangApplication context=(AnJuWangApplication) getApplication();
-        		context.setListRepairBuyProductResponse(null);		
+            	AnJuWangApplication application=(AnJuWangApplication) getApplication();
+        		application.setListRepairBuyProductResponse(null);		
                 finish();
             }
         });
@@ -454,7 +454,7 @@ public class CommitOrderActivity extends NetworkActivity {
                 Intent timeIntent = new Intent(this, OrderCommitChooseServiceTimeActivity.class);
                 // Request code 2 is matched in onActivityResult to read the chosen service time.
                 // Get_ServiceTime holds the same value.
-                startActivityForResult(timeIntent, MYRECEIVEADDRESSACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY);
+                startActivityForResult(timeIntent, COMMITORDERACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY);
                 break;
             case R.id.bt_total_product:
                 // 商品列表
@@ -569,7 +569,7 @@ public class CommitOrderActivity extends NetworkActivity {
         // resultCode is not checked.
         if (data != null) {
             switch (requestCode) {
-                case MYRECEIVEADDRESSACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY:
+                case COMMITORDERACTIVITY_ORDERCOMMITCHOOSESERVICETIMEACTIVITY:
                     // 请求服务时间时回传的数据
                     String order_servicetime = data.getStringExtra(Contant.ORDER_SERVICE_TIME);
                     // 动态展示
@@ -602,8 +602,8 @@ public class CommitOrderActivity extends NetworkActivity {
     	super.onBackPressed();
     	// This clears the application-held purchase list when the screen closes with system back.
     	mCanBuyRepairProductListData=null;
-    	AnJuWangApplication context=(AnJuWangApplication) getApplication();
-		context.setListRepairBuyProductResponse(null);	
+    	AnJuWangApplication application=(AnJuWangApplication) getApplication();
+		application.setListRepairBuyProductResponse(null);	
 		finish();
 	}
 	@Override
@@ -611,8 +611,8 @@ public class CommitOrderActivity extends NetworkActivity {
 		super.onDestroy();
 		// This clears the application-held list again, so it is released however the screen ends.
 		mCanBuyRepairProductListData=null;
-    	AnJuWangApplication context=(AnJuWangApplication) getApplication();
-		context.setListRepairBuyProductResponse(null);	
+    	AnJuWangApplication application=(AnJuWangApplication) getApplication();
+		application.setListRepairBuyProductResponse(null);	
 		mDecimalFormat=null;
         mRl_service_time=null;
         mTv_washing_repair_title=null;
