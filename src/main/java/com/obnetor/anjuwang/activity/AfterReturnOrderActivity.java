@@ -95,7 +95,7 @@ public class AfterReturnOrderActivity extends NetworkActivity {
     //发送请求
     private void sendGetDataRequest(int mCurrentPage) {
         //构造请求数据
-        AfterReturnOrderRequestData onSiteRepairServiceRequestData = new AfterReturnOrderRequestData();
+        AfterReturnOrderRequestData afterReturnOrderRequestData = new AfterReturnOrderRequestData();
         // The user id is read when each request is built, so every page request uses the current
         // value.
         User user = new User();
@@ -104,10 +104,10 @@ public class AfterReturnOrderActivity extends NetworkActivity {
         int falg = 3;
 
         //发请求封装数据
-        onSiteRepairServiceRequestData.setUserEnable(userEnable);
-        onSiteRepairServiceRequestData.setUserId(orderListUserId);
-        onSiteRepairServiceRequestData.setCurrentPage(mCurrentPage);
-        onSiteRepairServiceRequestData.setFlag(falg);
+        afterReturnOrderRequestData.setUserEnable(userEnable);
+        afterReturnOrderRequestData.setUserId(orderListUserId);
+        afterReturnOrderRequestData.setCurrentPage(mCurrentPage);
+        afterReturnOrderRequestData.setFlag(falg);
 
         Logger.d(TAG, "orderListUserId=============================" + orderListUserId);
         Logger.d(TAG, "userEnable=============================" + userEnable);
@@ -116,7 +116,7 @@ public class AfterReturnOrderActivity extends NetworkActivity {
         Logger.d(TAG, "mCurrentPage=============================" + this.mCurrentPage);
 
         //创建request
-        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(onSiteRepairServiceRequestData);
+        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(afterReturnOrderRequestData);
         //接口地址
         anJuWangSellerRequest.setMethod("/order/searchAfterReturn");
         //asynRequest发送请求即可

@@ -68,19 +68,19 @@ public class EvaluateOrderActivity extends NetworkActivity {
      *
      */
     private void sendGetDataRequest(int mCurrentPage) {
-        EvaluateOrderRequestData onSiteRepairServiceRequestData = new EvaluateOrderRequestData();
+        EvaluateOrderRequestData evaluateOrderRequestData = new EvaluateOrderRequestData();
         User user = new User();
         int orderListUserId = user.getCommunityUserId();
         int userEnable = 1;
         int falg = 7;
-        onSiteRepairServiceRequestData.setUserEnable(userEnable);
-        onSiteRepairServiceRequestData.setUserId(orderListUserId);
-        onSiteRepairServiceRequestData.setCurrentPage(mCurrentPage);
-        onSiteRepairServiceRequestData.setFlag(falg);
+        evaluateOrderRequestData.setUserEnable(userEnable);
+        evaluateOrderRequestData.setUserId(orderListUserId);
+        evaluateOrderRequestData.setCurrentPage(mCurrentPage);
+        evaluateOrderRequestData.setFlag(falg);
         Logger.d(TAG, "orderListUserId=============================" + orderListUserId);
         Logger.d(TAG, "userEnable=============================" + userEnable);
         Logger.d(TAG, "mCurrentPage=============================" + this.mCurrentPage);
-        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(onSiteRepairServiceRequestData);
+        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(evaluateOrderRequestData);
         anJuWangSellerRequest.setMethod("/order/searchAfterReturn");
         asynRequest(anJuWangSellerRequest, mTaskResultPicker);
     }

@@ -82,19 +82,19 @@ public class ReceiptOrderActivity extends NetworkActivity {
      * The parameter shadows the field of the same name; the page sent is the argument.
      */
     private void sendGetDataRequest(int mCurrentPage) {
-        ReceiptOrderRequestData onSiteRepairServiceRequestData =new ReceiptOrderRequestData();
+        ReceiptOrderRequestData receiptOrderRequestData =new ReceiptOrderRequestData();
         User user=new User();
         int orderListUserId = user.getCommunityUserId();
         int userEnable=1;
         int falg=5;
-        onSiteRepairServiceRequestData.setUserEnable(userEnable);
-        onSiteRepairServiceRequestData.setUserId(orderListUserId);
-        onSiteRepairServiceRequestData.setCurrentPage(mCurrentPage);
-        onSiteRepairServiceRequestData.setFlag(falg);
+        receiptOrderRequestData.setUserEnable(userEnable);
+        receiptOrderRequestData.setUserId(orderListUserId);
+        receiptOrderRequestData.setCurrentPage(mCurrentPage);
+        receiptOrderRequestData.setFlag(falg);
         Logger.d(TAG,"orderListUserId============================="+orderListUserId);
         Logger.d(TAG,"userEnable============================="+userEnable);
         Logger.d(TAG,"mCurrentPage============================="+this.mCurrentPage);
-        AnJuWangSellerRequest anJuWangSellerRequest=new AnJuWangSellerRequest(onSiteRepairServiceRequestData);
+        AnJuWangSellerRequest anJuWangSellerRequest=new AnJuWangSellerRequest(receiptOrderRequestData);
         // This path is also the key the result picker compares against, so both strings must stay
         // identical.
         anJuWangSellerRequest.setMethod("/order/searchForTheGoods");
