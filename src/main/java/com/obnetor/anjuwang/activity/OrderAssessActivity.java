@@ -25,7 +25,7 @@ public class OrderAssessActivity extends NetworkActivity {
     //评价简介
     private TextView tv_Assess_Desc;
     //评分
-    private RatingBar rb_Aaaess_Score;
+    private RatingBar rb_Assess_Score;
     //评价输入
     private EditText et_Assess_Input_Desc;
     //提交
@@ -61,7 +61,7 @@ public class OrderAssessActivity extends NetworkActivity {
         //评价简介
         tv_Assess_Desc = (TextView) findViewById(R.id.tv_assess_desc);
         //评分
-        rb_Aaaess_Score = (RatingBar) findViewById(R.id.rb_saaess_score);
+        rb_Assess_Score = (RatingBar) findViewById(R.id.rb_saaess_score);
         //评价输入
         et_Assess_Input_Desc = (EditText) findViewById(R.id.et_assess_input_desc);
         //提交
@@ -100,7 +100,7 @@ public class OrderAssessActivity extends NetworkActivity {
         tv_Merchant_name = null;
         iv_Merchant_Icon_Pic = null;
         tv_Assess_Desc = null;
-        rb_Aaaess_Score = null;
+        rb_Assess_Score = null;
         et_Assess_Input_Desc = null;
         btn_Assess_Commit = null;
     }
