@@ -30,7 +30,6 @@ import com.obnetor.anjuwang.widget.ListItemDelete;
 import com.obnetor.anjuwang.widget.NewAddressToast;
 import com.obnetor.anjuwang.widget.ScrollListviewDelete;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 	/*
 	 * 删除数据
 	 */
-	private HttpTaskExecutor.TaskResultPicker mTaskResultPickers;
+	private HttpTaskExecutor.TaskResultPicker mDeleteTaskResultPicker;
 	/*
 	 * 完成判断
 	 */
@@ -169,9 +168,9 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 								"++++getStatus() == 11+++++++++++++++++++++==>id"
 										+ String.valueOf(mResponse.getData()));
 						
-							List<MyReceiveAddressDataResponse> mData = mResponse
+							List<MyReceiveAddressDataResponse> addressList = mResponse
 									.getData();
-							handlerResponseData(mData);
+							handlerResponseData(addressList);
 						
 					} else {
 						ToastMaster.popToast(
@@ -198,23 +197,23 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 	 * 处理服务器返回的数据
 	 */
 	private void handlerResponseData(
-			List<MyReceiveAddressDataResponse> mData2) {
+			List<MyReceiveAddressDataResponse> addressList) {
 		// mData is cleared before the new list is checked. A reply with no data means no
 		// addresses, so it gets an empty list and adapter like any other reply.
 		if (mData != null) {
 			mData = null;
 
 		}
-		if (mData2 == null) {
-			mData2 = new ArrayList<MyReceiveAddressDataResponse>();
+		if (addressList == null) {
+			addressList = new ArrayList<MyReceiveAddressDataResponse>();
 		}
-		if (mData2 != null) {
-			if (!mData2.isEmpty()) {
+		if (addressList != null) {
+			if (!addressList.isEmpty()) {
 				Log.d("MyReceiveAddresActivity",
-						"2----" + mData2.get(0).getAddress());
+						"2----" + addressList.get(0).getAddress());
 			}
 			// Any non-null list, even an empty one, becomes mData and gets a fresh adapter.
-			mData = mData2;
+			mData = addressList;
 			MyReceiveAddressAdapter adapter = new MyReceiveAddressAdapter(
 					mData);
 			mMy_receiveaddress_lv.setAdapter(adapter);
@@ -249,15 +248,15 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 
 		AnJuWangSellerRequest request = new AnJuWangSellerRequest(mRequestData);
 		request.setMethod("/orderaddress/delete");
-		// mTaskResultPickers must already be set by initGetDataDelete.
-		asynRequest(request, mTaskResultPickers);
+		// mDeleteTaskResultPicker must already be set by initGetDataDelete.
+		asynRequest(request, mDeleteTaskResultPicker);
 	}
 
 	/*
 	 * 删除数据请求数据
 	 */
 	private void initGetDataDelete() {
-		mTaskResultPickers = new HttpTaskExecutor.TaskResultPicker() {
+		mDeleteTaskResultPicker = new HttpTaskExecutor.TaskResultPicker() {
 
 			@SuppressWarnings("unchecked")
 			@Override
@@ -276,8 +275,8 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 						Logger.i("MyReceiveAddressActivity++++getStatus() == 1",
 								"1+++++++++++++++++++++==>id"
 										+ mResponse.getData());
-						Object mData = mResponse.getData();
-						handlerResponseData(mData);
+						Object data = mResponse.getData();
+						handlerResponseData(data);
 					} else {
 						ToastMaster.popToast(
 								MyReceiveAddressActivity.this,
@@ -317,9 +316,7 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 
 				Intent intent = new Intent();
 				Bundle b = new Bundle();
-				// MyReceiveAddressDataResponse must implement Serializable, or this cast throws
-				// ClassCastException.
-				b.putSerializable(Contant.NEW_ADDRESS, (Serializable) mData.get(position));
+				b.putSerializable(Contant.NEW_ADDRESS, mData.get(position));
 
 				//발송하려면 bundle을 intent에 놓는다
 				intent.putExtras(b);
@@ -335,12 +332,6 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 					String address = mData.get(position).getAddress();
 					Log.d("item传递的地址为：", "address==" + address);
 
-					Intent intent1 = new Intent();
-					Bundle b1 = new Bundle();
-					b1.putSerializable(Contant.NEW_ADDRESS, (Serializable) mData.get(position));
-
-					// 발송하려면 bundle을 intent에 놓는다
-					intent1.putExtras(b);
 
 					setResult(Activity.RESULT_OK, intent);
 					// 关闭Activity
@@ -499,7 +490,7 @@ public class MyReceiveAddressActivity extends NetworkActivity {
 							Bundle b = new Bundle();
 							// The edit screen receives the selected address under
 							// Contant.EDITE_ADDRESS. onRestart reloads the list on return.
-							b.putSerializable(Contant.EDITE_ADDRESS, (Serializable) mData.get(position));
+							b.putSerializable(Contant.EDITE_ADDRESS, mData.get(position));
 
 							// 发送时，将bundle置于intent
 							intent.putExtras(b);
