@@ -217,8 +217,7 @@ public class MyShoppingCarActivity extends NetworkActivity {
                     /**
                      * 防止有重复的连续添加的busid集合中去重
                      */
-                    boolean add = mBusIdListData.add(mProductIdArrayList.get(i).getBusiId());
-                    if (add) {
+                    if (mBusIdListData.add(mProductIdArrayList.get(i).getBusiId())) {
                         // 说明没有有重复的BusId添加进集合
                         if (savePositionData.contains(i)) {
                             Log.d("添加数据到集合中", "==savePositionData.add(i);==++++++++++数据已有不进行添加.add(i)====i=");
