@@ -63,31 +63,31 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 
 	private Button mBt_choose_servicetime_sure;
 	private String mMonth;
-	private String mMMonth1;
-	private String mMMonth2;
-	private String mMMonth3;
-	private String mMMonth4;
-	private String mMMonth5;
-	private String mMMonth6;
-	private String mMMYear1;
-	private String mMMYear2;
-	private String mMMYear3;
-	private String mMMYear4;
-	private String mMMYear5;
-	private String mMMYear6;
-	private String mMYear;
-	private String mMToday1;
+	private String mMonth1;
+	private String mMonth2;
+	private String mMonth3;
+	private String mMonth4;
+	private String mMonth5;
+	private String mMonth6;
+	private String mYear1;
+	private String mYear2;
+	private String mYear3;
+	private String mYear4;
+	private String mYear5;
+	private String mYear6;
+	private String mYear;
+	private String mDay1;
 	private String mToday;
 	private String mService_time_choose_text;
 	private String mService_radiogrp_date;
-	private String mMToday2;
-	private String mMToday3;
-	private String mMToday4;
-	private String mMToday5;
-	private String mMToday6;
-	private String mMTodayMt;
-	private String mMMonthMt;
-	private String mMMYearMt;
+	private String mDay2;
+	private String mDay3;
+	private String mDay4;
+	private String mDay5;
+	private String mDay6;
+	private String mTomorrowDay;
+	private String mTomorrowMonth;
+	private String mTomorrowYear;
 
 
 	@Override
@@ -157,100 +157,71 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 	}
 
 	private void initData() {
-		SimpleDateFormat sdf = new SimpleDateFormat("MM");
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy");
+		SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 		long currentTimeMillis = System.currentTimeMillis();
 		// One day in milliseconds: 24*60*60*1000 = 86,400,000. This fits in an int and widens to
 		// long when added to currentTimeMillis.
-		long dataTime=24*60*60*1000;
+		long dayMillis=24*60*60*1000;
 		Date date = new Date(currentTimeMillis);
-		String format = sdf.format(date);
-		mMonth=format;
-		String format2 = sd.format(date);
-		mMYear=format2;
+		mMonth=monthFormat.format(date);
+		mYear=yearFormat.format(date);
 
-		// Offsets here are dataTime plus dataTime*k, so mMMonthN and mMMYearN belong to N+1 days
-		// ahead. For example, maDate1 = now + 172,800,000 ms (2 days) and maDate6 = now + 7 days.
-		Date maDate1 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime));
-		String format3 = sdf.format(maDate1);
-		mMMonth1=format3;
-		String format4 = sd.format(maDate1);
-		mMMYear1=format4;
+		// Offsets here are dayMillis plus dayMillis*k, so mMonthN and mYearN belong to N+1 days
+		// ahead. For example, date1 = now + 172,800,000 ms (2 days) and date6 = now + 7 days.
+		Date date1 = new Date(currentTimeMillis+dayMillis+dayMillis);
+		mMonth1=monthFormat.format(date1);
+		mYear1=yearFormat.format(date1);
 
-		Date maDate2 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime*2));
-		String format5 = sdf.format(maDate2);
-		mMMonth2=format5;
-		String format6 = sd.format(maDate2);
-		mMMYear2=format6;
+		Date date2 = new Date(currentTimeMillis+dayMillis+dayMillis*2);
+		mMonth2=monthFormat.format(date2);
+		mYear2=yearFormat.format(date2);
 
-		Date maDate3 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime*3));
-		String format7 = sdf.format(maDate3);
-		mMMonth3=format7;
-		String format8 = sd.format(maDate3);
-		mMMYear3=format8;
+		Date date3 = new Date(currentTimeMillis+dayMillis+dayMillis*3);
+		mMonth3=monthFormat.format(date3);
+		mYear3=yearFormat.format(date3);
 
-		Date maDate4 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime*4));
-		String format9 = sdf.format(maDate4);
-		mMMonth4=format9;
-		String format10 = sd.format(maDate4);
-		mMMYear4=format10;
+		Date date4 = new Date(currentTimeMillis+dayMillis+dayMillis*4);
+		mMonth4=monthFormat.format(date4);
+		mYear4=yearFormat.format(date4);
 
-		Date maDate5 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime*5));
-		String format11 = sdf.format(maDate5);
-		mMMonth5=format11;
-		String format12 = sd.format(maDate5);
-		mMMYear5=format12;
+		Date date5 = new Date(currentTimeMillis+dayMillis+dayMillis*5);
+		mMonth5=monthFormat.format(date5);
+		mYear5=yearFormat.format(date5);
 
-		Date maDate6 = new Date(currentTimeMillis+(long)dataTime+(long)(dataTime*6));
-		String format13 = sdf.format(maDate6);
-		mMMonth6=format13;
-		String format14 = sd.format(maDate6);
-		mMMYear6=format14;
+		Date date6 = new Date(currentTimeMillis+dayMillis+dayMillis*6);
+		mMonth6=monthFormat.format(date6);
+		mYear6=yearFormat.format(date6);
 
-		// Day-of-month strings: mMTodayMt is now + 1 day and mMToday1..mMToday6 are now + 2..7
-		// days. So mMTodayN lines up with mMMonthN for the same N.
-		SimpleDateFormat dateformat1=new SimpleDateFormat("dd"); 
+		// Day-of-month strings: mTomorrowDay is now + 1 day and mDay1..mDay6 are now + 2..7
+		// days. So mDayN lines up with mMonthN for the same N.
+		SimpleDateFormat dayFormat=new SimpleDateFormat("dd"); 
 
-		Date date1 = new Date(currentTimeMillis);
-		String format15 = dateformat1.format(date1);
-		mToday=format15;
+		mToday=dayFormat.format(date);
 
-		Date maDateMt = new Date(currentTimeMillis+(long)dataTime*1);
-		String format21 = dateformat1.format(maDateMt);
-		mMTodayMt=format21;
+		Date tomorrow = new Date(currentTimeMillis+dayMillis);
+		mTomorrowDay=dayFormat.format(tomorrow);
 		// Month and year of the same day, for the 明日 button.
-		mMMonthMt=sdf.format(maDateMt);
-		mMMYearMt=sd.format(maDateMt);
-		Date maDate21 = new Date(currentTimeMillis+(long)dataTime*2);
-		String format22 = dateformat1.format(maDate21);
-		mMToday1=format22;
-		Date maDate22 = new Date(currentTimeMillis+(long)dataTime*3);
-		String format23 = dateformat1.format(maDate22);
-		mMToday2=format23;
-		Date maDate23 = new Date(currentTimeMillis+(long)dataTime*4);
-		String format24 = dateformat1.format(maDate23);
-		mMToday3=format24;
+		mTomorrowMonth=monthFormat.format(tomorrow);
+		mTomorrowYear=yearFormat.format(tomorrow);
+		mDay1=dayFormat.format(date1);
+		mDay2=dayFormat.format(date2);
+		mDay3=dayFormat.format(date3);
 
-		Date maDate24 = new Date(currentTimeMillis+(long)dataTime*5);
-		String format25 = dateformat1.format(maDate24);
-		mMToday4=format25;
+		mDay4=dayFormat.format(date4);
 
-		Date maDate25 = new Date(currentTimeMillis+(long)dataTime*6);
-		String format26 = dateformat1.format(maDate25);
-		mMToday5=format26;
+		mDay5=dayFormat.format(date5);
 
-		Date maDate26 = new Date(currentTimeMillis+(long)dataTime*7);
-		String format27 = dateformat1.format(maDate26);
-		mMToday6=format27;
+		mDay6=dayFormat.format(date6);
 
 		// Labels read "MM月dd日", pairing month N with day N. rb_radiogrp1_date1 and date2 keep
 		// their layout text, and getServiceDate handles the labels 今日 and 明日 separately.
-		mRb_radiogrp1_date3.setText(""+mMMonth1+"月"+mMToday1+"日");
-		mRb_radiogrp1_date4.setText(""+mMMonth2+"月"+mMToday2+"日");
-		mRb_radiogrp2_date1.setText(""+mMMonth3+"月"+mMToday3+"日");
-		mRb_radiogrp2_date2.setText(""+mMMonth4+"月"+mMToday4+"日");
-		mRb_radiogrp2_date3.setText(""+mMMonth5+"月"+mMToday5+"日");
-		mRb_radiogrp2_date4.setText(""+mMMonth6+"月"+mMToday6+"日");
+		mRb_radiogrp1_date3.setText(""+mMonth1+"月"+mDay1+"日");
+		mRb_radiogrp1_date4.setText(""+mMonth2+"月"+mDay2+"日");
+		mRb_radiogrp2_date1.setText(""+mMonth3+"月"+mDay3+"日");
+		mRb_radiogrp2_date2.setText(""+mMonth4+"月"+mDay4+"日");
+		mRb_radiogrp2_date3.setText(""+mMonth5+"月"+mDay5+"日");
+		mRb_radiogrp2_date4.setText(""+mMonth6+"月"+mDay6+"日");
 	}
 
 	/**
@@ -295,22 +266,22 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 			// choice only inside itself. Picking a date in one row therefore clears the other row
 			// by hand.
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date1, mMYear, mMonth, mToday);
+			getServiceDate(mRb_radiogrp1_date1, mYear, mMonth, mToday);
 
 			break;
 
 		case R.id.rb_radiogrp1_date2:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date2, mMMYearMt, mMMonthMt, mMTodayMt);
+			getServiceDate(mRb_radiogrp1_date2, mTomorrowYear, mTomorrowMonth, mTomorrowDay);
 
 			break;
 		case R.id.rb_radiogrp1_date3:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date3, mMMYear1, mMMonth1, mMToday1);
+			getServiceDate(mRb_radiogrp1_date3, mYear1, mMonth1, mDay1);
 			break;
 		case R.id.rb_radiogrp1_date4:
 			mRadiogrp2.clearCheck();
-			getServiceDate(mRb_radiogrp1_date4, mMMYear2, mMMonth2, mMToday2);
+			getServiceDate(mRb_radiogrp1_date4, mYear2, mMonth2, mDay2);
 			break;
 
 			//第二行
@@ -318,23 +289,23 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 
 			// Mirror of the first row: a date in the second row clears any check in the first.
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date1, mMMYear3, mMMonth3, mMToday3);
+			getServiceDate(mRb_radiogrp2_date1, mYear3, mMonth3, mDay3);
 			break;
 
 		case R.id.rb_radiogrp2_date2:
 
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date2, mMMYear4, mMMonth4, mMToday4);
+			getServiceDate(mRb_radiogrp2_date2, mYear4, mMonth4, mDay4);
 			break;
 		case R.id.rb_radiogrp2_date3:
 
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date3, mMMYear5, mMMonth5, mMToday5);
+			getServiceDate(mRb_radiogrp2_date3, mYear5, mMonth5, mDay5);
 			break;
 		case R.id.rb_radiogrp2_date4:
 
 			mRadiogrp1.clearCheck();
-			getServiceDate(mRb_radiogrp2_date4, mMMYear6, mMMonth6, mMToday6);
+			getServiceDate(mRb_radiogrp2_date4, mYear6, mMonth6, mDay6);
 			break;
 
 			//时间点集
@@ -488,13 +459,13 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 	}
 
 	//获取选择的时间
-	private void getServiceDate(RadioButton rb_radiogrp_date, String mYear, String mMonth, String mToday) {
+	private void getServiceDate(RadioButton rb_radiogrp_date, String year, String month, String day) {
 		if (rb_radiogrp_date.getText().equals("今日")) {
-			mService_radiogrp_date = mYear+"年"+mMonth+"月"+mToday+"日";
+			mService_radiogrp_date = year+"年"+month+"月"+day+"日";
 		} else if (rb_radiogrp_date.getText().equals("明日")) {
-			mService_radiogrp_date = mYear+"年"+mMonth+"月"+mToday+"日";
+			mService_radiogrp_date = year+"年"+month+"月"+day+"日";
 		} else {
-			mService_radiogrp_date = mYear + "年" + rb_radiogrp_date.getText().toString();
+			mService_radiogrp_date = year + "年" + rb_radiogrp_date.getText().toString();
 		}
 	}
 
