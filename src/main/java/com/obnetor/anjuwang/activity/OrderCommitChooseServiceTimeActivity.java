@@ -438,7 +438,7 @@ public class OrderCommitChooseServiceTimeActivity extends com.obnetor.anjuwang.a
 				intent.putExtra(Contant.ORDER_SERVICE_TIME, serviceTimes);
 				// Result code 2 carries the chosen time. When nothing is selected, the screen
 				// stays open and no result is set.
-				setResult(2, intent);
+				setResult(CommitOrderActivity.Get_ServiceTime, intent);
 				finish();
 			}else {
 				Toast.makeText(OrderCommitChooseServiceTimeActivity.this, "请选择完整时间", Toast.LENGTH_SHORT).show();
