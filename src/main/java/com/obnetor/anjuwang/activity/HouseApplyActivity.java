@@ -240,13 +240,13 @@ public class HouseApplyActivity extends NetworkActivity {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
                 if (apiRequest.getMethod().equals("/anjuwang/apply/selectApply.do")) {
-                    com.obnetor.anjuwang.api.response.Response<HouseApplyCheckOutInventoryResponse> response1 = (com.obnetor.anjuwang.api.response.Response<HouseApplyCheckOutInventoryResponse>) response;
-                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + response1.getBasic().getMsg() + response1.getBasic().getStatus());
-                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + response1.getMessage());
-                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + response1.getResultCode() + response1.isSuccess());
-                    if (response1.getBasic().getStatus() == 1) {
+                    com.obnetor.anjuwang.api.response.Response<HouseApplyCheckOutInventoryResponse> checkResponse = (com.obnetor.anjuwang.api.response.Response<HouseApplyCheckOutInventoryResponse>) response;
+                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + checkResponse.getBasic().getMsg() + checkResponse.getBasic().getStatus());
+                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + checkResponse.getMessage());
+                    Logger.i("HouseApplyActivity", "1+++++++++++++++++++++==>" + checkResponse.getResultCode() + checkResponse.isSuccess());
+                    if (checkResponse.getBasic().getStatus() == 1) {
                         ToastMaster.popToast(HouseApplyActivity.this, getResources().getString(R.string.house_apply_check_inventory_success));
-                        HouseApplyCheckOutInventoryResponse mHouseApplyCheckOutInventoryResponse = response1.getData();
+                        HouseApplyCheckOutInventoryResponse mHouseApplyCheckOutInventoryResponse = checkResponse.getData();
                         AnJuWangApplication.getInstance().getUser_2().storeSubmitState(mHouseApplyCheckOutInventoryResponse.getVfree5());
                         // canEdit or noCanEdit runs before disPlayCheckResult. This lets the
                         // display step have the last word on the end-date and work-unit fields,
@@ -257,14 +257,14 @@ public class HouseApplyActivity extends NetworkActivity {
                             canEdit();
                         }
                         disPlayCheckResult(mHouseApplyCheckOutInventoryResponse);
-                    } else if (response1.getBasic().getStatus() == 4) {
-                        if ("1".equals(response1.getData().getVfree5())) {
+                    } else if (checkResponse.getBasic().getStatus() == 4) {
+                        if ("1".equals(checkResponse.getData().getVfree5())) {
                             noCanEdit();
                         } else {
                             canEdit();
                         }
-                        disPlayCheckResult(response1.getData());
-                        ToastMaster.popToast(HouseApplyActivity.this, response1.getBasic().getMsg());
+                        disPlayCheckResult(checkResponse.getData());
+                        ToastMaster.popToast(HouseApplyActivity.this, checkResponse.getBasic().getMsg());
                         // Status 4 blocks saving and submitting whatever vfree5 says.
                         mActionBar.getRightView().setEnabled(false);
                         mBt_house_apply_submit.setEnabled(false);
@@ -295,11 +295,11 @@ public class HouseApplyActivity extends NetworkActivity {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
                 if (apiRequest.getMethod().equals("/anjuwang/apply/application.do")) {
-                    com.obnetor.anjuwang.api.response.Response<Object> response2 = (com.obnetor.anjuwang.api.response.Response<Object>) response;
-                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + response2.getBasic().getMsg() + response2.getBasic().getStatus());
-                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + response2.getMessage());
-                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + response2.getResultCode() + response2.isSuccess());
-                    if (response2.getBasic().getStatus() == 1) {
+                    com.obnetor.anjuwang.api.response.Response<Object> saveResponse = (com.obnetor.anjuwang.api.response.Response<Object>) response;
+                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + saveResponse.getBasic().getMsg() + saveResponse.getBasic().getStatus());
+                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + saveResponse.getMessage());
+                    Logger.i("HouseApplyActivity", "2+++++++++++++++++++++==>" + saveResponse.getResultCode() + saveResponse.isSuccess());
+                    if (saveResponse.getBasic().getStatus() == 1) {
                         ToastMaster.popToast(HouseApplyActivity.this, getResources().getString(R.string.house_apply_online_reserve_inventory_success));
                         // Overwritten with vfree5 when the re-fetch below succeeds.
                         AnJuWangApplication.getInstance().getUser_2().storeSubmitState("999");
@@ -308,7 +308,7 @@ public class HouseApplyActivity extends NetworkActivity {
                         SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                         mActionBar.getRightView().setEnabled(true);
                     } else {
-                        ToastMaster.popToast(HouseApplyActivity.this, response2.getBasic().getMsg());
+                        ToastMaster.popToast(HouseApplyActivity.this, saveResponse.getBasic().getMsg());
                         mActionBar.getRightView().setEnabled(true);
                     }
                 }
@@ -333,16 +333,16 @@ public class HouseApplyActivity extends NetworkActivity {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
                 if (apiRequest.getMethod().equals("/anjuwang/apply/submitApp.do")) {
-                    com.obnetor.anjuwang.api.response.Response<Object> response3 = (com.obnetor.anjuwang.api.response.Response<Object>) response;
-                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + response3.getBasic().getMsg() + response3.getBasic().getStatus());
-                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + response3.getMessage());
-                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + response3.getResultCode() + response3.isSuccess());
-                    if (response3.getBasic().getStatus() == 1) {
+                    com.obnetor.anjuwang.api.response.Response<Object> submitResponse = (com.obnetor.anjuwang.api.response.Response<Object>) response;
+                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + submitResponse.getBasic().getMsg() + submitResponse.getBasic().getStatus());
+                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + submitResponse.getMessage());
+                    Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + submitResponse.getResultCode() + submitResponse.isSuccess());
+                    if (submitResponse.getBasic().getStatus() == 1) {
                         noCanEdit();
                         AnJuWangApplication.getInstance().getUser_2().storeSubmitState("1");
                         mSubmitAlertDialog.show();
                     } else {
-                        ToastMaster.popToast(HouseApplyActivity.this, response3.getBasic().getMsg());
+                        ToastMaster.popToast(HouseApplyActivity.this, submitResponse.getBasic().getMsg());
                         mActionBar.getRightView().setVisibility(View.VISIBLE);
                         mBt_house_apply_submit.setVisibility(View.VISIBLE);
                         mBt_house_apply_submit.setEnabled(true);
@@ -372,15 +372,15 @@ public class HouseApplyActivity extends NetworkActivity {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
                 if (apiRequest.getMethod().equals("/anjuwang/apply/deleteJoint.do")) {
-                    com.obnetor.anjuwang.api.response.Response<Object> response5 = (com.obnetor.anjuwang.api.response.Response<Object>) response;
-                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + response5.getBasic().getMsg() + response5.getBasic().getStatus());
-                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + response5.getMessage());
-                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + response5.getResultCode() + response5.isSuccess());
-                    if (response5.getBasic().getStatus() == 1) {
-                        ToastMaster.popToast(HouseApplyActivity.this, response5.getBasic().getMsg());
+                    com.obnetor.anjuwang.api.response.Response<Object> deleteResponse = (com.obnetor.anjuwang.api.response.Response<Object>) response;
+                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + deleteResponse.getBasic().getMsg() + deleteResponse.getBasic().getStatus());
+                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + deleteResponse.getMessage());
+                    Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + deleteResponse.getResultCode() + deleteResponse.isSuccess());
+                    if (deleteResponse.getBasic().getStatus() == 1) {
+                        ToastMaster.popToast(HouseApplyActivity.this, deleteResponse.getBasic().getMsg());
                         SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                     } else {
-                        ToastMaster.popToast(HouseApplyActivity.this, response5.getBasic().getMsg());
+                        ToastMaster.popToast(HouseApplyActivity.this, deleteResponse.getBasic().getMsg());
                         SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
                     }
                 }
@@ -403,16 +403,15 @@ public class HouseApplyActivity extends NetworkActivity {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> response) {
                 if (apiRequest.getMethod().equals("/anjuwang/apply/selectOrganInfo.do")) {
-                    com.obnetor.anjuwang.api.response.Response<GetAreaInfoResponse> response6 = (com.obnetor.anjuwang.api.response.Response<GetAreaInfoResponse>) response;
-                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + response6.getBasic().getMsg() + response6.getBasic().getStatus());
-                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + response6.getMessage());
-                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + response6.getResultCode() + response6.isSuccess());
-                    if (response6.getBasic().getStatus() == 1) {
-                        GetAreaInfoResponse mGetAreaInfoResponse = response6.getData();
-                        handleAreaInfo(mGetAreaInfoResponse);
-                        ToastMaster.popToast(HouseApplyActivity.this, response6.getBasic().getMsg());
+                    com.obnetor.anjuwang.api.response.Response<GetAreaInfoResponse> areaInfoResponse = (com.obnetor.anjuwang.api.response.Response<GetAreaInfoResponse>) response;
+                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + areaInfoResponse.getBasic().getMsg() + areaInfoResponse.getBasic().getStatus());
+                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + areaInfoResponse.getMessage());
+                    Logger.i("HouseApplyActivity", "6+++++++++++++++++++++==>" + areaInfoResponse.getResultCode() + areaInfoResponse.isSuccess());
+                    if (areaInfoResponse.getBasic().getStatus() == 1) {
+                        handleAreaInfo(areaInfoResponse.getData());
+                        ToastMaster.popToast(HouseApplyActivity.this, areaInfoResponse.getBasic().getMsg());
                     } else {
-                        ToastMaster.popToast(HouseApplyActivity.this, response6.getBasic().getMsg());
+                        ToastMaster.popToast(HouseApplyActivity.this, areaInfoResponse.getBasic().getMsg());
                     }
                 }
             }
