@@ -71,7 +71,7 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 	 * Time of the last login tap in milliseconds. -1 means no tap yet, which lets the first tap
 	 * through.
 	 */
-	private long lastGetValidateCodeTime = -1;
+	private long lastClickTime = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,18 +248,18 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 			// timestamp, so steady tapping keeps the block going. For example, taps at 0, 900 and
 			// 1800 ms give 900 <= 1000 (blocked, reset to 900) and then 1800 - 900 = 900 (blocked
 			// again).
-			long timePassed = System.currentTimeMillis() - lastGetValidateCodeTime;
-			if (lastGetValidateCodeTime != -1 && timePassed <= 1000) {
+			long timePassed = System.currentTimeMillis() - lastClickTime;
+			if (lastClickTime != -1 && timePassed <= 1000) {
 				ToastMaster.shortToast("请求登录过于频繁，请稍后在试");
 
-				lastGetValidateCodeTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 			} else {
 				if (filterInputData()) {
 					SendLoginRequest();
 				}
 				// Stamped even when validation fails, so a rejected attempt also starts the 1000
 				// ms window.
-				lastGetValidateCodeTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 			}
 			break;
 		case R.id.bt_anjuwang_login_agreeprotocal:

@@ -213,7 +213,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
 
     }
 
-    private long lastGetValidateCodeTime= -1L;
+    private long lastClickTime= -1L;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -231,17 +231,17 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                 break;
             case R.id.bt_anjuwang_findpassword_confirm:
 
-                long curr = System.currentTimeMillis() - lastGetValidateCodeTime;
-                if (lastGetValidateCodeTime != -1L && curr <= 1000L) { //请求的太过于频繁啦
+                long timePassed = System.currentTimeMillis() - lastClickTime;
+                if (lastClickTime != -1L && timePassed <= 1000L) { //请求的太过于频繁啦
                     ToastMaster.shortToast("请求注册过于频繁，请稍后在试");
-                    lastGetValidateCodeTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                     return;
                 }
                 //注册
                 if (filterInputData()) {
                     registerRequest();
                 }
-                lastGetValidateCodeTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
                 break;
             case R.id.bt_anjuwang_register_agree:
                 Intent intent_agree = new Intent(AnJuWangRegisterActivity.this, UserProtocolActivity.class);

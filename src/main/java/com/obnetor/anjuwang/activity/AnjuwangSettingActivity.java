@@ -26,7 +26,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 	private boolean mturn_on = false;
 	private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
 	private Button mBt_my_account_fragment_quit;
-	private long lastGetValidateCodeTime = -1L;
+	private long lastClickTime = -1L;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -118,11 +118,11 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 			mturn_on = !mturn_on;
 			break;
 		case R.id.bt_my_account_fragment_quit:
-			long time2 = System.currentTimeMillis()-lastGetValidateCodeTime;
-			if(lastGetValidateCodeTime!=-1L && time2<=1000){
+			long timePassed = System.currentTimeMillis()-lastClickTime;
+			if(lastClickTime!=-1L && timePassed<=1000){
 				/**操作过于频繁*/
 				ToastMaster.shortToast("操作过于频繁，请稍后在试");
-				lastGetValidateCodeTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 				return;
 			}
 			//1、判断是否登录
@@ -132,7 +132,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 			}else{
 				//2-1、联网请求退出账号的信息
 				exitAccountRequest();
-				lastGetValidateCodeTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 			}
 			break;
 		}

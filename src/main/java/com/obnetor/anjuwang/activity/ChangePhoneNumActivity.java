@@ -31,7 +31,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 	private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
 	private Button bt_anjuwang_change_phonenum_confirm;
 	private ChangePhoneNumRequest mChangePhoneNumRequest;
-	private long lastGetValidateCodeTime = -1L;
+	private long lastClickTime = -1L;
 
 	@Override
 	protected int getValidateCodeButtonId() {
@@ -112,11 +112,11 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_anjuwang_change_phonenum_confirm:
-			long time2 = System.currentTimeMillis()-lastGetValidateCodeTime;
-			if(lastGetValidateCodeTime!=-1L && time2<=1000){
+			long timePassed = System.currentTimeMillis()-lastClickTime;
+			if(lastClickTime!=-1L && timePassed<=1000){
 				/**操作过于频繁*/
 				ToastMaster.shortToast("操作过于频繁，请稍后在试");
-				lastGetValidateCodeTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 				return;
 			}
 			//1、本地验证
@@ -124,7 +124,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 			if(dataValidate){
 				changePasswordRequest();
 			}
-			lastGetValidateCodeTime = System.currentTimeMillis();
+			lastClickTime = System.currentTimeMillis();
 			break;
 		}
 	}

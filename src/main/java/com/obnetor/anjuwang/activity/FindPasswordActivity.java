@@ -29,7 +29,7 @@ public class FindPasswordActivity extends ValidateActivity {
     private ClearEditText et_sure_password_phonenum;
     private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
     private FindPasswordRequest mFindPasswordRequest;
-    private long lastGetValidateCodeTime = -1;
+    private long lastClickTime = -1;
     private Button bt_anjuwang_findpassword_confirm;
 
     @Override
@@ -126,16 +126,16 @@ public class FindPasswordActivity extends ValidateActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_anjuwang_findpassword_confirm:
-                long da = System.currentTimeMillis() - lastGetValidateCodeTime;
-                if (lastGetValidateCodeTime != -1 && da <= 1000) {
+                long timePassed = System.currentTimeMillis() - lastClickTime;
+                if (lastClickTime != -1 && timePassed <= 1000) {
                     ToastMaster.shortToast("操作过于频繁，请稍后在试");
-                    lastGetValidateCodeTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                     return;
                 }
                 if (filterInputData()) {
                     findPasswordRequest();
                 }
-                lastGetValidateCodeTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
                 break;
             default:
                 break;

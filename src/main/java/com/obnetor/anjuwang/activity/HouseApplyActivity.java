@@ -103,7 +103,7 @@ public class HouseApplyActivity extends NetworkActivity {
     /**
      * -1 means no throttled action has run yet, so the first tap is never refused.
      */
-    private long lastGetValidateCodeTime = -1;
+    private long lastClickTime = -1;
     private AlertDialog mSubmitAlertDialog;
     private AlertDialog mDelePartenerDialog;
 
@@ -853,17 +853,17 @@ public class HouseApplyActivity extends NetworkActivity {
                         // and deleting a partner from the list. A refused tap also restarts the
                         // window. With taps at 0, 800 and 1600 ms, both later taps are refused,
                         // because each comes within 1000 ms of the one before.
-                        long da = System.currentTimeMillis() - lastGetValidateCodeTime;
-                        if (lastGetValidateCodeTime != -1 && da <= 1000) {
+                        long timePassed = System.currentTimeMillis() - lastClickTime;
+                        if (lastClickTime != -1 && timePassed <= 1000) {
                             ToastMaster.shortToast("申请保存过于频繁，请稍后在试!");
-                            lastGetValidateCodeTime = System.currentTimeMillis();
+                            lastClickTime = System.currentTimeMillis();
                             return;
                         }
 
                         if (filterInputData()) {
                             HouseApplyOnlineReserveRequest();
                         }
-                        lastGetValidateCodeTime = System.currentTimeMillis();
+                        lastClickTime = System.currentTimeMillis();
                         break;
                     default:
                         break;
@@ -999,13 +999,13 @@ public class HouseApplyActivity extends NetworkActivity {
                 // tapped row.
                 delePartennerPositon = position;
 
-                long da = System.currentTimeMillis() - lastGetValidateCodeTime;
-                if (lastGetValidateCodeTime != -1 && da <= 1000) {
+                long timePassed = System.currentTimeMillis() - lastClickTime;
+                if (lastClickTime != -1 && timePassed <= 1000) {
                     ToastMaster.shortToast("操作过于频繁，请稍后在试!");
-                    lastGetValidateCodeTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                 } else {
                     mDelePartenerDialog.show();
-                    lastGetValidateCodeTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                 }
             }
         });
@@ -1449,10 +1449,10 @@ public class HouseApplyActivity extends NetworkActivity {
 
                 break;
             case R.id.bt_house_apply_submit:
-                long da = System.currentTimeMillis() - lastGetValidateCodeTime;
-                if (lastGetValidateCodeTime != -1 && da <= 1000) {
+                long timePassed = System.currentTimeMillis() - lastClickTime;
+                if (lastClickTime != -1 && timePassed <= 1000) {
                     ToastMaster.shortToast("操作过于频繁，请稍后在试!");
-                    lastGetValidateCodeTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                     return;
                 }
 
@@ -1471,7 +1471,7 @@ public class HouseApplyActivity extends NetworkActivity {
                 }
                 // The timestamp is updated whether validation passed or not, so a rejected attempt
                 // also starts the one-second wait.
-                lastGetValidateCodeTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 	private EditText et_cancel_apply_data_veryfy;
 	private HttpTaskExecutor.TaskResultPicker mTaskResultPicker;
 	private CancelApplyDataRequest mCancelApplyDataRequest;
-	private long lastGetValidateCodeTime = -1;
+	private long lastClickTime = -1;
 	
 	@Override
 	protected int getValidateCodeButtonId() {
@@ -135,19 +135,19 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_cancel_applydata_determine_cancel:
-			long da = System.currentTimeMillis()
-					- lastGetValidateCodeTime;
-		if (lastGetValidateCodeTime != -1
-				&& da <= 1000) {
+			long timePassed = System.currentTimeMillis()
+					- lastClickTime;
+		if (lastClickTime != -1
+				&& timePassed <= 1000) {
 			ToastMaster.shortToast("操作过于频繁，请稍后在试");
-			lastGetValidateCodeTime = System
+			lastClickTime = System
 				.currentTimeMillis();
 			break;
 		}
 			if (filterInputData()) {
 				cancelApplyDataRequest();
 			}
-			lastGetValidateCodeTime = System
+			lastClickTime = System
 					.currentTimeMillis();
 			break;
 		default:
