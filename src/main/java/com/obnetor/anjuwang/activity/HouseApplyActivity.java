@@ -176,59 +176,59 @@ public class HouseApplyActivity extends NetworkActivity {
                 ((TextView) holder.get(R.id.tv_partenner_house_apply_id)).setText(jointsEntity.getIdentityNum());
                 // The relationship is an int, so it is turned into a String for the switch. Codes
                 // outside 1 to 9 show an empty label.
-                String partener_house_apply_three_relation = "" + jointsEntity.getRelationship();
-                String partener_house_apply_three_relation2 = "";
-                switch (partener_house_apply_three_relation) {
+                String relation = "" + jointsEntity.getRelationship();
+                String relationLabel = "";
+                switch (relation) {
                     case "1":
-                        partener_house_apply_three_relation2 = "配偶";
+                        relationLabel = "配偶";
                         break;
                     case "2":
-                        partener_house_apply_three_relation2 = "子女";
+                        relationLabel = "子女";
                         break;
                     case "3":
-                        partener_house_apply_three_relation2 = "儿媳";
+                        relationLabel = "儿媳";
                         break;
                     case "4":
-                        partener_house_apply_three_relation2 = "女婿";
+                        relationLabel = "女婿";
                         break;
                     case "5":
-                        partener_house_apply_three_relation2 = "孙子女";
+                        relationLabel = "孙子女";
                         break;
                     case "6":
-                        partener_house_apply_three_relation2 = "父母";
+                        relationLabel = "父母";
                         break;
                     case "7":
-                        partener_house_apply_three_relation2 = "岳父母";
+                        relationLabel = "岳父母";
                         break;
                     case "8":
-                        partener_house_apply_three_relation2 = "祖父母";
+                        relationLabel = "祖父母";
                         break;
                     case "9":
-                        partener_house_apply_three_relation2 = "兄弟姐妹";
+                        relationLabel = "兄弟姐妹";
                         break;
                     default:
                         break;
                 }
 
-                String partener_house_apply_three_marriage = "";
+                String marriageLabel = "";
                 switch (jointsEntity.getMaritalStatus()) {
                     case "1":
-                        partener_house_apply_three_marriage = "未婚";
+                        marriageLabel = "未婚";
                         break;
                     case "2":
-                        partener_house_apply_three_marriage = "已婚";
+                        marriageLabel = "已婚";
                         break;
                     case "3":
-                        partener_house_apply_three_marriage = "离异";
+                        marriageLabel = "离异";
                         break;
                     case "4":
-                        partener_house_apply_three_marriage = "丧偶";
+                        marriageLabel = "丧偶";
                         break;
                     default:
                         break;
                 }
-                ((TextView) holder.get(R.id.tv_partenner_house_apply_relationship)).setText(partener_house_apply_three_relation2);
-                ((TextView) holder.get(R.id.tv_partenner_house_apply_marriage)).setText(partener_house_apply_three_marriage);
+                ((TextView) holder.get(R.id.tv_partenner_house_apply_relationship)).setText(relationLabel);
+                ((TextView) holder.get(R.id.tv_partenner_house_apply_marriage)).setText(marriageLabel);
                 return convertView;
             }
         };
@@ -873,21 +873,20 @@ public class HouseApplyActivity extends NetworkActivity {
 
         mParternerSituationDialog.setOnDialogResultListenner(new ParternerSituationDialog.onDialogResultListenner() {
             @Override
-            public void onDisplayResult(String name, String ID, String partener_house_apply_three_relation, String partener_house_apply_three_marriage) {
+            public void onDisplayResult(String name, String ID, String relation, String marriage) {
                 // count is raised before the limit test and lowered again when the add is refused,
                 // so with five partners a sixth attempt shows the five-partner toast and count
                 // stays 5. count is set from the server list size in disPlayCheckResult and
                 // lowered by doDelPartennerInfo.
                 count++;
-                List<String> mParternerIdList = new ArrayList<>();
                 if (count <= 5) {
                     HouseApplyCheckOutInventoryResponse.JointsEntity mJointsEntityNewItem = new HouseApplyCheckOutInventoryResponse.JointsEntity();
                     mJointsEntityNewItem.setApplicationName(name);
                     mJointsEntityNewItem.setIdentityNum(ID);
                     // The relationship from the dialog must be a numeric string, or
                     // Integer.parseInt throws NumberFormatException.
-                    mJointsEntityNewItem.setRelationship(Integer.parseInt(partener_house_apply_three_relation));
-                    mJointsEntityNewItem.setMaritalStatus(partener_house_apply_three_marriage);
+                    mJointsEntityNewItem.setRelationship(Integer.parseInt(relation));
+                    mJointsEntityNewItem.setMaritalStatus(marriage);
                     mJointsEntityListAdapter.getList().add(mJointsEntityNewItem);
                     mJointsEntityListAdapter.notifyDataSetChanged();
                 } else {
@@ -1287,17 +1286,17 @@ public class HouseApplyActivity extends NetworkActivity {
         mHouseApplyOnlineReserveInventoryRequest.setOrganID(mStreetId);
         mHouseApplyOnlineReserveInventoryRequest.setMailingAddress(et_house_apply_Residence.getText().toString());
 
-        List<HouseApplyOnlineReserveInventoryRequest.JointsEntity> mJointsEntityList = new ArrayList<HouseApplyOnlineReserveInventoryRequest.JointsEntity>();
+        List<HouseApplyOnlineReserveInventoryRequest.JointsEntity> requestJoints = new ArrayList<HouseApplyOnlineReserveInventoryRequest.JointsEntity>();
         for (int i = 0; i < mJointsEntityListAdapter.getList().size(); i++) {
-            HouseApplyOnlineReserveInventoryRequest.JointsEntity mJointsEntity2 = new HouseApplyOnlineReserveInventoryRequest.JointsEntity();
-            mJointsEntity2.setJointName(mJointsEntityListAdapter.getList().get(i).getApplicationName());
-            mJointsEntity2.setJointIdentityNum(mJointsEntityListAdapter.getList().get(i).getIdentityNum());
+            HouseApplyOnlineReserveInventoryRequest.JointsEntity requestJoint = new HouseApplyOnlineReserveInventoryRequest.JointsEntity();
+            requestJoint.setJointName(mJointsEntityListAdapter.getList().get(i).getApplicationName());
+            requestJoint.setJointIdentityNum(mJointsEntityListAdapter.getList().get(i).getIdentityNum());
             // The int relationship is sent as a String.
-            mJointsEntity2.setRelationship("" + mJointsEntityListAdapter.getList().get(i).getRelationship());
-            mJointsEntity2.setJointMaritalStatus(mJointsEntityListAdapter.getList().get(i).getMaritalStatus());
-            mJointsEntityList.add(mJointsEntity2);
+            requestJoint.setRelationship("" + mJointsEntityListAdapter.getList().get(i).getRelationship());
+            requestJoint.setJointMaritalStatus(mJointsEntityListAdapter.getList().get(i).getMaritalStatus());
+            requestJoints.add(requestJoint);
         }
-        mHouseApplyOnlineReserveInventoryRequest.setJoints(mJointsEntityList);
+        mHouseApplyOnlineReserveInventoryRequest.setJoints(requestJoints);
 
         if (rl_house_apply_estatenum.getVisibility() == View.VISIBLE) {
             mHouseApplyOnlineReserveInventoryRequest.setLivePropertyNum(et_house_apply_estatenum.getText().toString());
@@ -1401,12 +1400,12 @@ public class HouseApplyActivity extends NetworkActivity {
         et_house_apply_house_area = (EditText) findViewById(R.id.et_house_apply_house_area);
         et_house_apply_family_average_income = (EditText) findViewById(R.id.et_house_apply_family_average_income);
 
-        SoftReference<SpannableString> ss = new SoftReference<SpannableString>(new SpannableString("申请家庭人均月收入等于申请家庭月总收入除于申请人数"));//定义hint的值
+        SoftReference<SpannableString> hintText = new SoftReference<SpannableString>(new SpannableString("申请家庭人均月收入等于申请家庭月总收入除于申请人数"));//定义hint的值
         // The hint is drawn at 8 dip, because the second argument means the size is in dip.
         // SpannedString copies the text together with its span.
-        SoftReference<AbsoluteSizeSpan> ass = new SoftReference<AbsoluteSizeSpan>(new AbsoluteSizeSpan(8, true));//设置字体大小 true表示单位是dp
-        ss.get().setSpan(ass.get(), 0, ss.get().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        et_house_apply_family_average_income.setHint(new SpannedString(ss.get()));
+        SoftReference<AbsoluteSizeSpan> hintSize = new SoftReference<AbsoluteSizeSpan>(new AbsoluteSizeSpan(8, true));//设置字体大小 true表示单位是dp
+        hintText.get().setSpan(hintSize.get(), 0, hintText.get().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        et_house_apply_family_average_income.setHint(new SpannedString(hintText.get()));
 
         lv_partener_house_apply_situation = (ListViewForScrollView) findViewById(R.id.lv_partener_house_apply_situation);
         mBt_house_apply_submit = (Button) findViewById(R.id.bt_house_apply_submit);
@@ -1651,16 +1650,16 @@ public class HouseApplyActivity extends NetworkActivity {
         mHouseApplySubmitInventoryRequest.setOrganID(mStreetId);
         mHouseApplySubmitInventoryRequest.setMailingAddress(et_house_apply_Residence.getText().toString());
 
-        List<HouseApplyOnlineReserveInventoryRequest.JointsEntity> mJointsEntityList = new ArrayList<HouseApplyOnlineReserveInventoryRequest.JointsEntity>();
+        List<HouseApplyOnlineReserveInventoryRequest.JointsEntity> requestJoints = new ArrayList<HouseApplyOnlineReserveInventoryRequest.JointsEntity>();
         for (int i = 0; i < mJointsEntityListAdapter.getList().size(); i++) {
-            HouseApplyOnlineReserveInventoryRequest.JointsEntity mJointsEntity2 = new HouseApplyOnlineReserveInventoryRequest.JointsEntity();
-            mJointsEntity2.setJointName(mJointsEntityListAdapter.getList().get(i).getApplicationName());
-            mJointsEntity2.setJointIdentityNum(mJointsEntityListAdapter.getList().get(i).getIdentityNum());
-            mJointsEntity2.setRelationship("" + mJointsEntityListAdapter.getList().get(i).getRelationship());
-            mJointsEntity2.setJointMaritalStatus(mJointsEntityListAdapter.getList().get(i).getMaritalStatus());
-            mJointsEntityList.add(mJointsEntity2);
+            HouseApplyOnlineReserveInventoryRequest.JointsEntity requestJoint = new HouseApplyOnlineReserveInventoryRequest.JointsEntity();
+            requestJoint.setJointName(mJointsEntityListAdapter.getList().get(i).getApplicationName());
+            requestJoint.setJointIdentityNum(mJointsEntityListAdapter.getList().get(i).getIdentityNum());
+            requestJoint.setRelationship("" + mJointsEntityListAdapter.getList().get(i).getRelationship());
+            requestJoint.setJointMaritalStatus(mJointsEntityListAdapter.getList().get(i).getMaritalStatus());
+            requestJoints.add(requestJoint);
         }
-        mHouseApplySubmitInventoryRequest.setJoints(mJointsEntityList);
+        mHouseApplySubmitInventoryRequest.setJoints(requestJoints);
 
         if (rl_house_apply_estatenum.getVisibility() == View.VISIBLE) {
             mHouseApplySubmitInventoryRequest.setLivePropertyNum(et_house_apply_estatenum.getText().toString());
