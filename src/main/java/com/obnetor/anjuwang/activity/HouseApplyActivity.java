@@ -1076,9 +1076,9 @@ public class HouseApplyActivity extends NetworkActivity {
      */
     private void doDelPartennerInfo(int position) {
         HouseApplyCheckOutInventoryResponse.JointsEntity mJointsEntity = mJointsEntityListAdapter.getList().get(position);
-        String userId = mJointsEntity.getId();
-        if (userId != null) {
-            delePartennerApply(userId);
+        String jointId = mJointsEntity.getId();
+        if (jointId != null) {
+            delePartennerApply(jointId);
         }
         mJointsEntityListAdapter.getList().remove(position);
         count--;
@@ -1180,7 +1180,7 @@ public class HouseApplyActivity extends NetworkActivity {
                 Toast.makeText(HouseApplyActivity.this, "申请家庭人均月收入数目必须在3140以下(含3140)", Toast.LENGTH_SHORT).show();
                 et_house_apply_family_average_income.setFocusable(true);
             } else {
-                packageHouseApplyCheckoutData();
+                packageHouseApplyOnlineReserveData();
                 result = true;
             }
         }
@@ -1191,7 +1191,7 @@ public class HouseApplyActivity extends NetworkActivity {
      * A new request is built on each valid save. The same fields must stay in step with
      * packageHouseApplySubmitData. An unchecked sex group sends "".
      */
-    private void packageHouseApplyCheckoutData() {
+    private void packageHouseApplyOnlineReserveData() {
 
         mHouseApplyOnlineReserveInventoryRequest = new HouseApplyOnlineReserveInventoryRequest();
 
@@ -1212,16 +1212,11 @@ public class HouseApplyActivity extends NetworkActivity {
 
         mHouseApplyOnlineReserveInventoryRequest.setIdentityNum(mTv_house_apply_display_id.getText().toString());
 
-        String mHouseApplyDisplayIDValidateValadtimeStart, mHouseApplyDisplayIDValidateValadtimeEnd;
-        String mHouseApplyDisplayIDValidate;
         // vfree6 is left unset while the end date is still the placeholder.
         if (!("点选结束日期".equals(tv_house_apply_display_id_valadtime_end.getText().toString()))) {
-            mHouseApplyDisplayIDValidateValadtimeStart = tv_house_apply_display_id_valadtime_start.getText().toString();
-            mHouseApplyDisplayIDValidateValadtimeEnd = tv_house_apply_display_id_valadtime_end.getText().toString();
             // The start text already ends with "," from the date picker, so this yields
             // "start,end".
-            mHouseApplyDisplayIDValidate = mHouseApplyDisplayIDValidateValadtimeStart + mHouseApplyDisplayIDValidateValadtimeEnd;
-            mHouseApplyOnlineReserveInventoryRequest.setVfree6(mHouseApplyDisplayIDValidate);
+            mHouseApplyOnlineReserveInventoryRequest.setVfree6(tv_house_apply_display_id_valadtime_start.getText().toString() + tv_house_apply_display_id_valadtime_end.getText().toString());
         }
 
         String maritalStatusStr = "";
@@ -1558,7 +1553,7 @@ public class HouseApplyActivity extends NetworkActivity {
     }
 
     /**
-     * Same fields and rules as packageHouseApplyCheckoutData. A change to one must be made to
+     * Same fields and rules as packageHouseApplyOnlineReserveData. A change to one must be made to
      * both.
      */
     private void packageHouseApplySubmitData() {
@@ -1582,15 +1577,10 @@ public class HouseApplyActivity extends NetworkActivity {
 
         mHouseApplySubmitInventoryRequest.setIdentityNum(mTv_house_apply_display_id.getText().toString());
 
-        String mHouseApplyDisplayIDValidateValadtimeStart, mHouseApplyDisplayIDValidateValadtimeEnd;
-        String mHouseApplyDisplayIDValidate;
         if (!("点选结束日期".equals(tv_house_apply_display_id_valadtime_end.getText().toString()))) {
-            mHouseApplyDisplayIDValidateValadtimeStart = tv_house_apply_display_id_valadtime_start.getText().toString();
-            mHouseApplyDisplayIDValidateValadtimeEnd = tv_house_apply_display_id_valadtime_end.getText().toString();
             // Same joining as the save request: start text with its trailing comma, followed by
             // the end text or "1".
-            mHouseApplyDisplayIDValidate = mHouseApplyDisplayIDValidateValadtimeStart + mHouseApplyDisplayIDValidateValadtimeEnd;
-            mHouseApplySubmitInventoryRequest.setVfree6(mHouseApplyDisplayIDValidate);
+            mHouseApplySubmitInventoryRequest.setVfree6(tv_house_apply_display_id_valadtime_start.getText().toString() + tv_house_apply_display_id_valadtime_end.getText().toString());
         }
 
         String maritalStatusStr = "";
