@@ -179,9 +179,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 									"3+++++++++++++++++++++==>id"
 											+ String.valueOf(buildingInfoResponse
 													.getData()));
-							HouseDetailApartmentRenderingsResponse houseDetailApartmentRenderingsResponse = buildingInfoResponse
-									.getData();
-							handlerApartmentRenderingsResponseData(houseDetailApartmentRenderingsResponse);
+							handlerApartmentRenderingsResponseData(buildingInfoResponse.getData());
 
 						}
 					}
@@ -213,9 +211,8 @@ public class HouseDetailActivity extends NetworkActivity implements
 		// A null list leaves the floor plan row without an adapter. An empty list still gets one,
 		// which shows no items.
 		if (mDataEntitys != null) {
-			HorizontalListViewAdapter mHorizontalListViewAdapter = new HorizontalListViewAdapter(
-					this, mDataEntitys);
-			mHlv_apartment_type.setAdapter(mHorizontalListViewAdapter);
+			mHlv_apartment_type.setAdapter(new HorizontalListViewAdapter(
+					this, mDataEntitys));
 		}
 
 	}
@@ -268,9 +265,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 									"2+++++++++++++++++++++==>id"
 											+ String.valueOf(buildingInfoResponse
 													.getData()));
-							HouseDetailPhotoalBumResponse houseDetailPhotoalBumResponse = buildingInfoResponse
-									.getData();
-							handlerPhotoalBumResponseData(houseDetailPhotoalBumResponse);
+							handlerPhotoalBumResponseData(buildingInfoResponse.getData());
 						}
 					}
 
@@ -352,9 +347,7 @@ public class HouseDetailActivity extends NetworkActivity implements
 									"1+++++++++++++++++++++==>id"
 											+ String.valueOf(buildingInfoResponse
 													.getData()));
-							HouseDetailInfoResponse houseDetailInfoResponse = buildingInfoResponse
-									.getData();
-							handlerResponseData(houseDetailInfoResponse);
+							handlerResponseData(buildingInfoResponse.getData());
 						} else if (buildingInfoResponse.getResultCode() == 1) {
 							ToastMaster.popToast(HouseDetailActivity.this,
 									getResources().getString(R.string.empty_data));
