@@ -190,30 +190,29 @@ public class ProgramDisplayActivity extends NetworkActivity {
 				// filtered by method path.
 				if (request.getMethod().equals("/index.php/Api/Api/get_houses_sm/")) {
 					onLoad();
-					BuildingInfoResponse<HouseInfoResponse> data = (BuildingInfoResponse<HouseInfoResponse>) result;
+					BuildingInfoResponse<HouseInfoResponse> buildingInfoResponse = (BuildingInfoResponse<HouseInfoResponse>) result;
 
 					Logger.i("ProgramDisplayActivity", "1+++++++++++++++++++++==>"
-							+ data.getMessage() + data.getResultCode());
+							+ buildingInfoResponse.getMessage() + buildingInfoResponse.getResultCode());
 					Logger.i(
 							"ProgramDisplayActivity",
 							"1+++++++++++++++++++++==>"
-									+ (data.getData() == null ? null : data.getData()
+									+ (buildingInfoResponse.getData() == null ? null : buildingInfoResponse.getData()
 									.getData()));
 					Logger.i(
 							"ProgramDisplayActivity",
 							"1+++++++++++++++++++++==>"
-									+ data.getResultCode() + data.isSuccess());
+									+ buildingInfoResponse.getResultCode() + buildingInfoResponse.isSuccess());
 					// Code 0 appends the page. Code 1 means nothing more to load, so load-more is
 					// switched off until a refresh, a cleared filter or a reply with a next page
 					// turns it back on. Any other code only shows a toast.
-					if (data.getResultCode() == 0) {
+					if (buildingInfoResponse.getResultCode() == 0) {
 						Logger.i(
 								"ProgramDisplayActivity",
 								"1+++++++++++++++++++++==>id"
-										+ String.valueOf(data.getData()));
-						HouseInfoResponse responseData = data.getData();
-						handlerResponseData(responseData);
-					} else if (data.getResultCode() == 1) {
+										+ String.valueOf(buildingInfoResponse.getData()));
+						handlerResponseData(buildingInfoResponse.getData());
+					} else if (buildingInfoResponse.getResultCode() == 1) {
 						mListView.setCanLoadMore(false);
 						mListView.setPullLoadEnable(false);
 						ToastMaster.popToast(ProgramDisplayActivity.this, getResources().getString(R.string.no_more_data));
@@ -278,11 +277,11 @@ public class ProgramDisplayActivity extends NetworkActivity {
 		SoftReference<Spinner> sn_program_decorate_type = new SoftReference<>((Spinner) findViewById(R.id.sn_program_decorate_type));
 		SoftReference<Spinner> sn_program_another = new SoftReference<>((Spinner) findViewById(R.id.sn_program_another));
 
-		String [] mItems = getResources().getStringArray(R.array.programe_display_area);
-		SoftReference<ArrayAdapter<String>> adapter = new SoftReference<>(new ArrayAdapter<>(this,R.layout.simple_spinner_text_item,mItems));
+		String [] areaItems = getResources().getStringArray(R.array.programe_display_area);
+		SoftReference<ArrayAdapter<String>> areaAdapter = new SoftReference<>(new ArrayAdapter<>(this,R.layout.simple_spinner_text_item,areaItems));
 
-		adapter.get().setDropDownViewResource(R.layout.simple_spinner_text_item);
-		sn_program_area.get().setAdapter(adapter.get());
+		areaAdapter.get().setDropDownViewResource(R.layout.simple_spinner_text_item);
+		sn_program_area.get().setAdapter(areaAdapter.get());
 		sn_program_area.get().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -327,17 +326,17 @@ public class ProgramDisplayActivity extends NetworkActivity {
 			}
 		});
 
-		String [] mItems1 = getResources().getStringArray(R.array.program_property_type);
-		SoftReference<ArrayAdapter<String>>  adapter1 = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, mItems1));
-		sn_program_property_type.get().setAdapter(adapter1.get());
+		String [] propertyTypeItems = getResources().getStringArray(R.array.program_property_type);
+		SoftReference<ArrayAdapter<String>>  propertyTypeAdapter = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, propertyTypeItems));
+		sn_program_property_type.get().setAdapter(propertyTypeAdapter.get());
 		sn_program_property_type.get().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				TextView regionTv = (TextView)view;
+				TextView propertyTypeTv = (TextView)view;
 				// Same pattern as the region spinner: the placeholder clears a set "property_type",
 				// any other choice sets it.
-				if(!"类型".equals(regionTv.getText().toString())){
-					mSearchHashMap.put("property_type",regionTv.getText().toString());
+				if(!"类型".equals(propertyTypeTv.getText().toString())){
+					mSearchHashMap.put("property_type",propertyTypeTv.getText().toString());
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
 					String searchJson = gson.get().toJson(mSearchHashMap);
 					mAnjuwangParamsBuilders.put("now_page", 1 + "");
@@ -365,16 +364,16 @@ public class ProgramDisplayActivity extends NetworkActivity {
 
 			}
 		});
-		String [] mItems2 = getResources().getStringArray(R.array.program_decorate_type);
-		SoftReference<ArrayAdapter<String>>  adapter2 = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, mItems2));
-		sn_program_decorate_type.get().setAdapter(adapter2.get());
+		String [] decorateTypeItems = getResources().getStringArray(R.array.program_decorate_type);
+		SoftReference<ArrayAdapter<String>>  decorateTypeAdapter = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, decorateTypeItems));
+		sn_program_decorate_type.get().setAdapter(decorateTypeAdapter.get());
 		sn_program_decorate_type.get().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				TextView regionTv = (TextView)view;
+				TextView fitmentTypeTv = (TextView)view;
 				// Same pattern, stored under "fitment_type".
-				if(!"装修".equals(regionTv.getText().toString())){
-					mSearchHashMap.put("fitment_type",regionTv.getText().toString());
+				if(!"装修".equals(fitmentTypeTv.getText().toString())){
+					mSearchHashMap.put("fitment_type",fitmentTypeTv.getText().toString());
 					SoftReference<Gson> gson = new SoftReference<>(new Gson());
 					String searchJson = gson.get().toJson(mSearchHashMap);
 					mAnjuwangParamsBuilders.put("now_page", 1 + "");
@@ -404,9 +403,9 @@ public class ProgramDisplayActivity extends NetworkActivity {
 		});
 
 		// A single fixed entry whose selection does nothing and adds nothing to the search.
-		String [] mItems3  = {"其他"};
-		SoftReference<ArrayAdapter<String>> adapter3 = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, mItems3));
-		sn_program_another.get().setAdapter(adapter3.get());
+		String [] anotherItems  = {"其他"};
+		SoftReference<ArrayAdapter<String>> anotherAdapter = new SoftReference<>(new ArrayAdapter<>(this, R.layout.simple_spinner_text_item, anotherItems));
+		sn_program_another.get().setAdapter(anotherAdapter.get());
 		sn_program_another.get().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
