@@ -45,11 +45,11 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 			public void doStuffWithResult(ApiRequest request, ApiResponse<?> result)
 			{
 				if(request.getMethod().equals("/anjuwang/login/exit.do")){ 
-					Response walletResult = (Response)result;
-					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+walletResult.getBasic().getMsg()+walletResult.getBasic().getStatus());
-					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+walletResult.getMessage());
-					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+walletResult.getResultCode()+walletResult.isSuccess());
-					if(walletResult.getBasic().getStatus()==1){
+					Response response = (Response)result;
+					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+response.getBasic().getMsg()+response.getBasic().getStatus());
+					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+response.getMessage());
+					Logger.i("AnjuwangSettingActivity", "3+++++++++++++++++++++==>"+response.getResultCode()+response.isSuccess());
+					if(response.getBasic().getStatus()==1){
 						ToastMaster.popToast(AnjuwangSettingActivity.this, getResources().getString(R.string.anjuwang_exit_login_success));
 						//访问成功——无需对返回的数据进行解析
 						//1、清除user的用户名、ID——userName,phoneNumber
@@ -64,8 +64,8 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 						AnjuwangSettingActivity.this.setResult(RESULT_OK, intent);
 						AnjuwangSettingActivity.this.finish();
 						mBt_my_account_fragment_quit.setEnabled(true);
-					}else if(walletResult.getBasic().getStatus()==2){
-						ToastMaster.popToast(AnjuwangSettingActivity.this, walletResult.getBasic().getMsg());
+					}else if(response.getBasic().getStatus()==2){
+						ToastMaster.popToast(AnjuwangSettingActivity.this, response.getBasic().getMsg());
 						//1、清除user的用户名、ID——userName,phoneNumber
 						User user = AnJuWangApplication.getInstance().getUser_2();
 						user.storeId(null);
@@ -77,7 +77,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 						startActivity(intent);
 						mBt_my_account_fragment_quit.setEnabled(true);
 					}else{
-						ToastMaster.popToast(AnjuwangSettingActivity.this, walletResult.getBasic().getMsg());
+						ToastMaster.popToast(AnjuwangSettingActivity.this, response.getBasic().getMsg());
 						mBt_my_account_fragment_quit.setEnabled(true);
 					}
 				}

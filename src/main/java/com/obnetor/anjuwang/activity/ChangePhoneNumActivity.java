@@ -64,17 +64,17 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 			public void doStuffWithResult(ApiRequest request, ApiResponse<?> result)
 			{
 				if(request.getMethod().equals("/anjuwang/login/updMobilePhone.do")){ 
-					Response walletResult = (Response)result;
-					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+walletResult.getBasic().getMsg()+walletResult.getBasic().getStatus());
-					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+walletResult.getMessage());
-					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+walletResult.getResultCode()+walletResult.isSuccess());
-					if(walletResult.getBasic().getStatus()==1){
+					Response response = (Response)result;
+					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+response.getBasic().getMsg()+response.getBasic().getStatus());
+					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+response.getMessage());
+					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+response.getResultCode()+response.isSuccess());
+					if(response.getBasic().getStatus()==1){
 						ToastMaster.popToast(ChangePhoneNumActivity.this, getResources().getString(R.string.anjuwang_change_phonenum_success));
-						User user2 = AnJuWangApplication.getInstance().getUser_2();
-						user2.storePhoneNumber(et_sure_phonenum.getText().toString());
+						User user = AnJuWangApplication.getInstance().getUser_2();
+						user.storePhoneNumber(et_sure_phonenum.getText().toString());
 						ChangePhoneNumActivity.this.finish();//不开启新的界面
 					}else{
-						ToastMaster.popToast(ChangePhoneNumActivity.this, walletResult.getBasic().getMsg());
+						ToastMaster.popToast(ChangePhoneNumActivity.this, response.getBasic().getMsg());
 						bt_anjuwang_change_phonenum_confirm.setEnabled(true);
 					}
 				}
@@ -120,16 +120,15 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 				return;
 			}
 			//1、本地验证
-			boolean dataValidate = filterInputData();
-			if(dataValidate){
-				changePasswordRequest();
+			if(filterInputData()){
+				changePhoneNumRequest();
 			}
 			lastClickTime = System.currentTimeMillis();
 			break;
 		}
 	}
 
-	private void changePasswordRequest() {
+	private void changePhoneNumRequest() {
 		if(mChangePhoneNumRequest != null)
 		{
 			Request request = new Request(mChangePhoneNumRequest);

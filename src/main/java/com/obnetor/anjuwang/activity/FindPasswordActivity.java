@@ -155,7 +155,7 @@ public class FindPasswordActivity extends ValidateActivity {
     }
 
     private boolean filterInputData() {
-        boolean z = false;
+        boolean result = false;
         if (!VeryfyUtils.isMobile(mEt_findpassword_phonenum.getText().toString())) {
             mEt_findpassword_phonenum.setFocusable(true);
             Toast.makeText(this, "手机号有误", Toast.LENGTH_SHORT).show();
@@ -179,9 +179,9 @@ public class FindPasswordActivity extends ValidateActivity {
             mFindPasswordRequest.setMobilePhoneNum(mEt_findpassword_phonenum.getText().toString());
             mFindPasswordRequest.setVfree3(et_reset_password_phonenum.getText().toString());
             mFindPasswordRequest.setCode(et_findpassword_message_veryfynum.getText().toString());
-            z = true;
+            result = true;
         }
-        return z;
+        return result;
     }
 
     @Override

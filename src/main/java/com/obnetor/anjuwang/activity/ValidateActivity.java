@@ -112,11 +112,11 @@ public abstract class ValidateActivity extends NetworkActivity {
     /**
      * 验证手机号
      */
-    protected boolean validateName(String name) {
+    protected boolean validatePhoneNumber(String phoneNumber) {
         boolean success = false;
-        if (name == null || name.length() == 0) {
+        if (phoneNumber == null || phoneNumber.length() == 0) {
             ToastMaster.longToast(R.string.enter_phone_num);
-        } else if (!ComputeAndActionBarStyleUtils.isPhoneNum(name)) {
+        } else if (!ComputeAndActionBarStyleUtils.isPhoneNum(phoneNumber)) {
             ToastMaster.longToast(R.string.enter_right_phone_num);
         } else {
             success = true;
@@ -140,8 +140,8 @@ public abstract class ValidateActivity extends NetworkActivity {
     }
 
     private void getValidateCode() {
-        String name = getPhoneNumber();
-        if (validateName(name)) {
+        String phoneNumber = getPhoneNumber();
+        if (validatePhoneNumber(phoneNumber)) {
             if (lastGetValidateCodeTime != -1) {
                 if (System.currentTimeMillis() / 1000 - lastGetValidateCodeTime <= 60) {
                     ToastMaster.shortToast("请求验证码过于频繁，请稍后在试");
@@ -149,9 +149,9 @@ public abstract class ValidateActivity extends NetworkActivity {
                 }
             }
 
-            RegisterRequestSendMsg veri = new RegisterRequestSendMsg();
-            veri.setMobilePhoneNum(name);
-            Request request = new Request(veri);
+            RegisterRequestSendMsg sendMsgRequest = new RegisterRequestSendMsg();
+            sendMsgRequest.setMobilePhoneNum(phoneNumber);
+            Request request = new Request(sendMsgRequest);
             request.setMethod("/anjuwang/login/sendMessage.do");
 
             asynRequest(request, mTaskResultPicker);
