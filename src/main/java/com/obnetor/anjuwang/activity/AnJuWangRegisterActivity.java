@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -133,8 +134,8 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
         request.setRealname(applicationName);
         request.setTelphone(mobilePhoneNum);
 
-        AnJuWangSellerRequest userInfoRequest = new AnJuWangSellerRequest(request);
-        userInfoRequest.setMethod("/user/register");
+        AnJuWangSellerRequest anJuWangSellerRequest = new AnJuWangSellerRequest(request);
+        anJuWangSellerRequest.setMethod("/user/register");
 
         mCommunityUserRegisterTaskResultPicker = new HttpTaskExecutor.TaskResultPicker() {
             @Override
@@ -161,11 +162,11 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                 }
             }
         };
-        asynRequest(userInfoRequest, mCommunityUserRegisterTaskResultPicker);
+        asynRequest(anJuWangSellerRequest, mCommunityUserRegisterTaskResultPicker);
     }
 
     // 初始化View
-    @TargetApi(16) private void initView() {        
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN) private void initView() {        
         bt_anjuwang_register = (Button)findViewById(R.id.bt_anjuwang_findpassword_confirm);
         bt_anjuwang_register.setSelected(true);
         mBt_anjuwang_register_agree = (Button)findViewById(R.id.bt_anjuwang_register_agree);
