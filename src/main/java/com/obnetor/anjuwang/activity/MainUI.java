@@ -172,9 +172,9 @@ public class MainUI extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 					}
 					break;
 				case 1:
-					Bundle registered_extras = data.getExtras();
-					if (registered_extras != null) {
-						int check_home_WithdrawApplyData = registered_extras.getInt("check_home_WithdrawApplyData");
+					Bundle withdraw_extras = data.getExtras();
+					if (withdraw_extras != null) {
+						int check_home_WithdrawApplyData = withdraw_extras.getInt("check_home_WithdrawApplyData");
 						mRadioGroup.check(check_home_WithdrawApplyData);
 					}
 					break;
