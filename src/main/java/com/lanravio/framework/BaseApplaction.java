@@ -22,5 +22,5 @@ public abstract class BaseApplaction extends Application {
 
     public abstract Session getSession();
 
-    public abstract BaseUser getUser_2();
+    public abstract BaseUser getCurrentUser();
 }

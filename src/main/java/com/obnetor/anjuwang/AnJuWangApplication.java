@@ -110,7 +110,7 @@ public class AnJuWangApplication extends BaseApplaction {
     }
 
     @Override
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

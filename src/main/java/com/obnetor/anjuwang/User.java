@@ -32,7 +32,7 @@ public class User extends BaseUser {
     }
 
     public static User get() {
-        return AnJuWangApplication.getInstance().getUser_2();
+        return AnJuWangApplication.getInstance().getCurrentUser();
     }
 
 

@@ -113,7 +113,7 @@ public class HomeFragment extends CustomNetWorkFragment {
                     // A null user id is treated as not logged in. The user is sent to the login
                     // screen instead. The same check guards the status, verify and lot-number
                     // tiles. The program, help and two web-page tiles skip it.
-                    if (AnJuWangApplication.getInstance().getUser_2().getId() == null) {
+                    if (AnJuWangApplication.getInstance().getCurrentUser().getId() == null) {
                         ToastMaster.shortToast("请先登录或注册账号!");
                         mActivity.startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                     } else {
@@ -124,7 +124,7 @@ public class HomeFragment extends CustomNetWorkFragment {
             iv_situation_checkout.get().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AnJuWangApplication.getInstance().getUser_2().getId() == null) {
+                    if (AnJuWangApplication.getInstance().getCurrentUser().getId() == null) {
                         ToastMaster.shortToast("请先登录或注册账号!");
                         mActivity.startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                     } else {
@@ -141,7 +141,7 @@ public class HomeFragment extends CustomNetWorkFragment {
             iv_examine_and_verify.get().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AnJuWangApplication.getInstance().getUser_2().getId() == null) {
+                    if (AnJuWangApplication.getInstance().getCurrentUser().getId() == null) {
                         ToastMaster.shortToast("请先登录或注册账号!");
                         mActivity.startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                     } else {
@@ -162,7 +162,7 @@ public class HomeFragment extends CustomNetWorkFragment {
             iv_lot_number_note.get().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AnJuWangApplication.getInstance().getUser_2().getId() == null) {
+                    if (AnJuWangApplication.getInstance().getCurrentUser().getId() == null) {
                         ToastMaster.shortToast("请先登录或注册账号!");
                         mActivity.startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                     } else {

@@ -76,16 +76,16 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         mTv_myorder_aftermarket=(TextView)view.get().findViewById(R.id.tv_myorder_aftermarket);
         mTv_myorder_evaluate=(TextView)view.get().findViewById(R.id.tv_myorder_evaluate);
         mTv_my_personnel_account_name=(TextView)view.get().findViewById(R.id.tv_my_personnel_account_name);
-        // Expects getUser_2() to return a user object even when logged out, because only its id is
+        // Expects getCurrentUser() to return a user object even when logged out, because only its id is
         // tested for null.
-        mTv_my_personnel_account_name.setText(AnJuWangApplication.getInstance().getUser_2().getUsername());
+        mTv_my_personnel_account_name.setText(AnJuWangApplication.getInstance().getCurrentUser().getUsername());
         /*预约申请*/
         mRl_myapply_book.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Null id means not logged in. Every guarded entry below repeats this test on each
                 // click, so a login made elsewhere takes effect without rebinding.
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, HouseApplyActivity.class));
@@ -97,7 +97,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
             @Override
             public void onClick(View v) {
                 // When already logged in, this click does nothing.
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }
             }
@@ -106,7 +106,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         rl_mypersonnel_applyprecess.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity,ApplicationProcessActivity.class));
@@ -117,7 +117,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         rl_mypersonnel_personnalinfo.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, PersonnelInfoActivity.class));
@@ -128,7 +128,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         rl_mypersonnel_setup.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     // Started from mActivity with request code 0, so the host activity receives
@@ -141,7 +141,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         rl_mypersonnel_cancel_apply_data.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     // Request code 1 lets the host activity tell this result apart from the
@@ -154,7 +154,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         rl_myorder_all.get().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, AllOfMyOrderActivity.class));
@@ -165,7 +165,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         mTv_myorder_receipt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, ReceiptOrderActivity.class));
@@ -176,7 +176,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         mTv_myorder_aftermarket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, AfterReturnOrderActivity.class));
@@ -187,7 +187,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         mTv_myorder_evaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+                if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
                     startActivity(new Intent(mActivity, LoginOrRegisterActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, EvaluateOrderActivity.class));
@@ -221,7 +221,7 @@ public class MyAccountFragment extends CustomNetWorkFragment{
         // Refreshes the name each time the page becomes visible, for example after logging in from
         // another screen.
         if(isInitView && isVisibleToUser){
-            mTv_my_personnel_account_name.setText(AnJuWangApplication.getInstance().getUser_2().getUsername());
+            mTv_my_personnel_account_name.setText(AnJuWangApplication.getInstance().getCurrentUser().getUsername());
         }
     }
 }

@@ -113,7 +113,7 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 						ToastMaster.popToast(AnJuWangLoginActivity.this,
 								AnJuWangLoginActivity.this.getResources().getString(R.string.anjuwang_login_success));
 						// 存储用户信息
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storeId(response.getData().getId());
 						user.storeUsername(response.getData().getApplicationName());
 						user.storePhoneNumber(response.getData().getMobilePhoneNum());
@@ -177,7 +177,7 @@ public class AnJuWangLoginActivity extends NetworkActivity {
 					if (response.getBasic().getStatus() == 1) {
 						ToastMaster.shortToast(AnJuWangLoginActivity.this.getResources()
 								.getString(R.string.community_id_bind_success));
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storeCommunity_user_id(response.getData().intValue());
 						AnJuWangLoginActivity.this.finish();
 					}

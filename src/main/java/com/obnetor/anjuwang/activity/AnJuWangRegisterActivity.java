@@ -94,7 +94,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                         ToastMaster.popToast(AnJuWangRegisterActivity.this, getResources().getString(R.string.anjuwang_register_success));
                         //        status为1:注册成功，跳转到房屋申请界面。 为2: 表示该用户已经存在, 关闭当前页面
                         Logger.i("AnJuWangRegisterActivity", "1+++++++++++++++++++++==>id" + response.getData().getId());
-                        User user = AnJuWangApplication.getInstance().getUser_2();
+                        User user = AnJuWangApplication.getInstance().getCurrentUser();
                         user.storeId(response.getData().getId());
                         user.storeUsername(response.getData().getApplicationName());
                         user.storePhoneNumber(response.getData().getMobilePhoneNum());
@@ -144,7 +144,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
                     Response<Integer> response = (Response<Integer>) result;
                     if (response.getBasic().getStatus() == 1) {
                         ToastMaster.shortToast(getResources().getString(R.string.community_id_bind_success));
-                        AnJuWangApplication.getInstance().getUser_2().storeCommunity_user_id(response.getData().intValue());
+                        AnJuWangApplication.getInstance().getCurrentUser().storeCommunity_user_id(response.getData().intValue());
                         finish();
                     } else {
                         ToastMaster.shortToast(response.getBasic().getMsg());
@@ -299,7 +299,7 @@ public class AnJuWangRegisterActivity extends ValidateActivity {
             mRegisterRequest.setVfree3(et_anjuwang_register_password.getText().toString());
             mRegisterRequest.setIdentityNum(et_anjuwang_register_id.getText().toString());
             mRegisterRequest.setCode(et_anjuwang_register_veryfynum.getText().toString());
-            AnJuWangApplication.getInstance().getUser_2().storePhoneNumber(et_anjuwang_register_phonenum.getText().toString());
+            AnJuWangApplication.getInstance().getCurrentUser().storePhoneNumber(et_anjuwang_register_phonenum.getText().toString());
             return true;
         }
         return false;

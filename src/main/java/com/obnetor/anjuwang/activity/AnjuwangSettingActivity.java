@@ -53,7 +53,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 						ToastMaster.popToast(AnjuwangSettingActivity.this, getResources().getString(R.string.anjuwang_exit_login_success));
 						//访问成功——无需对返回的数据进行解析
 						//1、清除user的用户名、ID——userName,phoneNumber
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storeId(null);
 						user.storeUsername(null);
 						user.storePhoneNumber(null);
@@ -67,7 +67,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 					}else if(response.getBasic().getStatus()==2){
 						ToastMaster.popToast(AnjuwangSettingActivity.this, response.getBasic().getMsg());
 						//1、清除user的用户名、ID——userName,phoneNumber
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storeId(null);
 						user.storeUsername(null);
 						user.storePhoneNumber(null);
@@ -126,7 +126,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 				return;
 			}
 			//1、判断是否登录
-			if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+			if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
 				ToastMaster.shortToast("没有账号登录");
 				break;
 			}else{
@@ -139,7 +139,7 @@ public class AnjuwangSettingActivity extends NetworkActivity{
 	}
 	private void exitAccountRequest() {
 		HouseApplyInventoryCheckRequest requestData = new HouseApplyInventoryCheckRequest();
-		requestData.setId(AnJuWangApplication.getInstance().getUser_2().getId());
+		requestData.setId(AnJuWangApplication.getInstance().getCurrentUser().getId());
 		Request request = new Request(requestData);
 		request.setMethod("/anjuwang/login/exit.do");
 		asynRequest(request, mTaskResultPicker);

@@ -70,7 +70,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 					Logger.i("ChangePhoneNumActivity", "1+++++++++++++++++++++==>"+response.getResultCode()+response.isSuccess());
 					if(response.getBasic().getStatus()==1){
 						ToastMaster.popToast(ChangePhoneNumActivity.this, getResources().getString(R.string.anjuwang_change_phonenum_success));
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storePhoneNumber(et_sure_phonenum.getText().toString());
 						ChangePhoneNumActivity.this.finish();//不开启新的界面
 					}else{
@@ -97,7 +97,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 
 	private void initView() {
 		tv_change_phonenum_old_value = (TextView) findViewById(R.id.tv_change_phonenum_old_value);
-		tv_change_phonenum_old_value.setText(AnJuWangApplication.getInstance().getUser_2().getPhoneNumber());
+		tv_change_phonenum_old_value.setText(AnJuWangApplication.getInstance().getCurrentUser().getPhoneNumber());
 		et_change_phonenum_message_veryfynum = (EditText) findViewById(R.id.et_change_phonenum_message_veryfynum);
 		et_reset_phonenum = (EditText) findViewById(R.id.et_reset_phonenum);
 		et_sure_phonenum = (EditText) findViewById(R.id.et_sure_phonenum);
@@ -180,7 +180,7 @@ public class ChangePhoneNumActivity extends ValidateActivity{
 		}
 		else{
 			mChangePhoneNumRequest = new ChangePhoneNumRequest();
-			mChangePhoneNumRequest.setId(AnJuWangApplication.getInstance().getUser_2().getId());
+			mChangePhoneNumRequest.setId(AnJuWangApplication.getInstance().getCurrentUser().getId());
 			mChangePhoneNumRequest.setOldMobilePhone(tv_change_phonenum_old_value.getText().toString());
 			mChangePhoneNumRequest.setMobilePhoneNum(et_reset_phonenum.getText().toString());
 			mChangePhoneNumRequest.setAgainMobilePhone(et_sure_phonenum.getText().toString());

@@ -82,7 +82,7 @@ public class FindPasswordActivity extends ValidateActivity {
 
     private void initView() {
         mEt_findpassword_phonenum = (ClearEditText) findViewById(R.id.et_findpassword_phonenum_value);
-        String phoneNumber = AnJuWangApplication.getInstance().getUser_2().getPhoneNumber(); // 如果是登陆后找回密码进来的，就把手机号填上
+        String phoneNumber = AnJuWangApplication.getInstance().getCurrentUser().getPhoneNumber(); // 如果是登陆后找回密码进来的，就把手机号填上
         if (phoneNumber != null) {
             mEt_findpassword_phonenum.setText(phoneNumber);
             mEt_findpassword_phonenum.setEnabled(false);

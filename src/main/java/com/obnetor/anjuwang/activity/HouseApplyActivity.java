@@ -247,7 +247,7 @@ public class HouseApplyActivity extends NetworkActivity {
                     if (checkResponse.getBasic().getStatus() == 1) {
                         ToastMaster.popToast(HouseApplyActivity.this, getResources().getString(R.string.house_apply_check_inventory_success));
                         HouseApplyCheckOutInventoryResponse mHouseApplyCheckOutInventoryResponse = checkResponse.getData();
-                        AnJuWangApplication.getInstance().getUser_2().storeSubmitState(mHouseApplyCheckOutInventoryResponse.getVfree5());
+                        AnJuWangApplication.getInstance().getCurrentUser().storeSubmitState(mHouseApplyCheckOutInventoryResponse.getVfree5());
                         // canEdit or noCanEdit runs before disPlayCheckResult. This lets the
                         // display step have the last word on the end-date and work-unit fields,
                         // which it enables or disables per record.
@@ -287,7 +287,7 @@ public class HouseApplyActivity extends NetworkActivity {
 
         // The load is sent before the save, submit, delete and area pickers below are built. Those
         // pickers are only used by requests sent later.
-        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
+        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getCurrentUser().getId());
 
         // Handles the application.do (save) result. The save action was disabled when the request
         // was sent, so every outcome, including failure, enables it again.
@@ -302,10 +302,10 @@ public class HouseApplyActivity extends NetworkActivity {
                     if (saveResponse.getBasic().getStatus() == 1) {
                         ToastMaster.popToast(HouseApplyActivity.this, getResources().getString(R.string.house_apply_online_reserve_inventory_success));
                         // Overwritten with vfree5 when the re-fetch below succeeds.
-                        AnJuWangApplication.getInstance().getUser_2().storeSubmitState("999");
+                        AnJuWangApplication.getInstance().getCurrentUser().storeSubmitState("999");
                         // The saved data is loaded back from the server so the screen shows what
                         // was stored.
-                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
+                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getCurrentUser().getId());
                         mActionBar.getRightView().setEnabled(true);
                     } else {
                         ToastMaster.popToast(HouseApplyActivity.this, saveResponse.getBasic().getMsg());
@@ -339,7 +339,7 @@ public class HouseApplyActivity extends NetworkActivity {
                     Logger.i("HouseApplyActivity", "4+++++++++++++++++++++==>" + submitResponse.getResultCode() + submitResponse.isSuccess());
                     if (submitResponse.getBasic().getStatus() == 1) {
                         noCanEdit();
-                        AnJuWangApplication.getInstance().getUser_2().storeSubmitState("1");
+                        AnJuWangApplication.getInstance().getCurrentUser().storeSubmitState("1");
                         mSubmitAlertDialog.show();
                     } else {
                         ToastMaster.popToast(HouseApplyActivity.this, submitResponse.getBasic().getMsg());
@@ -378,10 +378,10 @@ public class HouseApplyActivity extends NetworkActivity {
                     Logger.i("HouseApplyActivity", "5+++++++++++++++++++++==>" + deleteResponse.getResultCode() + deleteResponse.isSuccess());
                     if (deleteResponse.getBasic().getStatus() == 1) {
                         ToastMaster.popToast(HouseApplyActivity.this, deleteResponse.getBasic().getMsg());
-                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
+                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getCurrentUser().getId());
                     } else {
                         ToastMaster.popToast(HouseApplyActivity.this, deleteResponse.getBasic().getMsg());
-                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
+                        SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getCurrentUser().getId());
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class HouseApplyActivity extends NetworkActivity {
                     Logger.i("HouseApplyActivity", "5----" + error.getCauseMessage());
                     Logger.i("HouseApplyActivity", "5----" + error.getErrorCode() + "^^^-28676%%%-28675@@@-28673HttpError.IO_ERROR-28678HttpError.TIME_OUT-28674");
                     Logger.i("HouseApplyActivity", "5----" + error.getHttpStatusCode());
-                    SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getUser_2().getId());
+                    SendHouseApplyInventoryCheckRequest(AnJuWangApplication.getInstance().getCurrentUser().getId());
                 }
             }
         };
@@ -1195,7 +1195,7 @@ public class HouseApplyActivity extends NetworkActivity {
 
         mHouseApplyOnlineReserveInventoryRequest = new HouseApplyOnlineReserveInventoryRequest();
 
-        mHouseApplyOnlineReserveInventoryRequest.setId(AnJuWangApplication.getInstance().getUser_2().getId());
+        mHouseApplyOnlineReserveInventoryRequest.setId(AnJuWangApplication.getInstance().getCurrentUser().getId());
 
         String sexStr = "";
         switch (mRg_house_apply_display_gendar.getCheckedRadioButtonId()) {
@@ -1560,7 +1560,7 @@ public class HouseApplyActivity extends NetworkActivity {
 
         mHouseApplySubmitInventoryRequest = new HouseApplyOnlineReserveInventoryRequest();
 
-        mHouseApplySubmitInventoryRequest.setId(AnJuWangApplication.getInstance().getUser_2().getId());
+        mHouseApplySubmitInventoryRequest.setId(AnJuWangApplication.getInstance().getCurrentUser().getId());
 
         String sexStr = "";
         switch (mRg_house_apply_display_gendar.getCheckedRadioButtonId()) {

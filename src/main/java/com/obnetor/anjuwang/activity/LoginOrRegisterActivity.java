@@ -82,7 +82,7 @@ public class LoginOrRegisterActivity extends ActionBarActivity {
 		case R.id.bt_choose_login:	
 			// Login opens only when the cached user has no id. Otherwise the tap leaves the
 			// buttons unchanged and this screen stays open.
-			if(AnJuWangApplication.getInstance().getUser_2().getId()==null){
+			if(AnJuWangApplication.getInstance().getCurrentUser().getId()==null){
 				mBt_choose_login.setSelected(true);
 				bt_choose_register.setSelected(false);
 				Intent intent = new Intent(LoginOrRegisterActivity.this, AnJuWangLoginActivity.class);

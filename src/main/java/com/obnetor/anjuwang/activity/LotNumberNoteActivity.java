@@ -143,7 +143,7 @@ public class LotNumberNoteActivity extends NetworkActivity {
 	private void SendLotNumNoteRequest() {
 		LotNumNoteRequest lotNumNoteRequest = new LotNumNoteRequest();
 		/**身份证号*/
-		lotNumNoteRequest.setIdentityNum(AnJuWangApplication.getInstance().getUser_2().getIdentityfication());
+		lotNumNoteRequest.setIdentityNum(AnJuWangApplication.getInstance().getCurrentUser().getIdentityfication());
 		/**类型*/
 		lotNumNoteRequest.setType("2");
 

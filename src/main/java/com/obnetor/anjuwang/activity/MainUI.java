@@ -119,7 +119,7 @@ public class MainUI extends BaseActivity implements RadioGroup.OnCheckedChangeLi
 			case R.id.content_rb_myaccount:
 				// A null user id sends the user to login. Checking home here re-enters this method
 				// and shows page 0, and the return stops page 3 from being set afterwards.
-				if (AnJuWangApplication.getInstance().getUser_2().getId() == null) {
+				if (AnJuWangApplication.getInstance().getCurrentUser().getId() == null) {
 					startActivity(new Intent(this, LoginOrRegisterActivity.class));
 					mRadioGroup.check(R.id.content_rb_home);
 					return;

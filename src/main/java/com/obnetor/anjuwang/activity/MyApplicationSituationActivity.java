@@ -97,7 +97,7 @@ public class MyApplicationSituationActivity extends NetworkActivity {
 				break;
 			// Code 999 lights step 1 only when the user's submit state is "1".
 			case "999":
-				if ("1".equals(AnJuWangApplication.getInstance().getUser_2().getSubmitState())) {
+				if ("1".equals(AnJuWangApplication.getInstance().getCurrentUser().getSubmitState())) {
 					mIv_my_situation_step1.setImageResource(R.mipmap.pic_shenqing);
 				}
 				break;
@@ -113,7 +113,7 @@ public class MyApplicationSituationActivity extends NetworkActivity {
 
 
 	private void SendApplyStateRequest() {
-		String id = AnJuWangApplication.getInstance().getUser_2().getId();
+		String id = AnJuWangApplication.getInstance().getCurrentUser().getId();
 		// No request is sent without a user id, so the icons keep their layout images.
 		if (id != null) {
 			HouseApplyInventoryCheckRequest houseApplyInventoryCheckRequest = new HouseApplyInventoryCheckRequest();

@@ -140,7 +140,7 @@ public class VerifyNoteActivity extends NetworkActivity {
 
 	private void SendVerifyNoteRequest() {
 		VerifyNoteRequest verifyNoteRequest = new VerifyNoteRequest();
-		verifyNoteRequest.setIdentityNum(AnJuWangApplication.getInstance().getUser_2().getIdentityfication());
+		verifyNoteRequest.setIdentityNum(AnJuWangApplication.getInstance().getCurrentUser().getIdentityfication());
 		verifyNoteRequest.setType("1");
 		Request request = new Request(verifyNoteRequest);
 		request.setMethod("/anjuwang/pub/selectPublicity.do");

@@ -81,7 +81,7 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 					
 					if(data.getBasic().getStatus() == 1){
 						ToastMaster.popToast(WithdrawApplyDataActivity.this, WithdrawApplyDataActivity.this.getResources().getString(R.string.anjuwang_cancel_apply_data_success));
-						User user = AnJuWangApplication.getInstance().getUser_2();
+						User user = AnJuWangApplication.getInstance().getCurrentUser();
 						user.storeId(null);
 						user.storeUsername(null);
 						user.storePhoneNumber(null);
@@ -122,7 +122,7 @@ public class WithdrawApplyDataActivity extends ValidateActivity {
 
 	private void initView() {
 		mTv_cancel_apply_data_phone = (TextView)findViewById(R.id.tv_cancel_apply_data_phone);  //用户手机号
-		mTv_cancel_apply_data_phone.setText(AnJuWangApplication.getInstance().getUser_2().getPhoneNumber());
+		mTv_cancel_apply_data_phone.setText(AnJuWangApplication.getInstance().getCurrentUser().getPhoneNumber());
 		et_cancel_apply_data_veryfy = (EditText)findViewById(R.id.et_cancel_apply_data_veryfy);  //用户输入的验证码
 		bt_cancel_applydata_determine_cancel = (Button)findViewById(R.id.bt_cancel_applydata_determine_cancel); //确定撤销申请材料的按钮
 	}

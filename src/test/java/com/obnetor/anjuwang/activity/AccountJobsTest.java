@@ -65,7 +65,7 @@ public class AccountJobsTest {
 
     /** The logged-in state, seeded through the app's own store. */
     private static User seedLogin(String id, String phone) {
-        User user = AnJuWangApplication.getInstance().getUser_2();
+        User user = AnJuWangApplication.getInstance().getCurrentUser();
         user.storeId(id);
         user.storeUsername(NAME);
         user.storePhoneNumber(phone);
@@ -140,7 +140,7 @@ public class AccountJobsTest {
         Backend.await(login::isFinishing);
         assertTrue(ShadowToast.showedToast(login.getString(R.string.anjuwang_login_success)));
         assertTrue(ShadowToast.showedToast(login.getString(R.string.community_id_bind_success)));
-        User user = AnJuWangApplication.getInstance().getUser_2();
+        User user = AnJuWangApplication.getInstance().getCurrentUser();
         assertEquals(id, user.getId());
         assertEquals(NAME, user.getUsername());
         assertEquals(phone, user.getPhoneNumber());
@@ -155,7 +155,7 @@ public class AccountJobsTest {
         AnJuWangLoginActivity login = tapLogin(phone, "secret2");
         awaitToast("手机号或密码错误");
         assertFalse(login.isFinishing());
-        assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
+        assertNull(AnJuWangApplication.getInstance().getCurrentUser().getId());
         assertTrue(login.findViewById(R.id.bt_anjuwang_login).isClickable());
 
         pause();
@@ -203,7 +203,7 @@ public class AccountJobsTest {
 
         AnJuWangLoginActivity next = tapLogin(phone, "newpass2");
         Backend.await(next::isFinishing);
-        assertEquals(id, AnJuWangApplication.getInstance().getUser_2().getId());
+        assertEquals(id, AnJuWangApplication.getInstance().getCurrentUser().getId());
     }
 
     @Test

@@ -60,7 +60,7 @@ final class Applicant {
         data.put("code", Backend.smsCode(phoneAndId[0]));
         Applicant applicant = new Applicant(post("/anjuwang/login/register.do", data).getAsJsonObject("data").get("id").getAsString(),
                 phoneAndId[0], phoneAndId[1]);
-        User user = AnJuWangApplication.getInstance().getUser_2();
+        User user = AnJuWangApplication.getInstance().getCurrentUser();
         user.storeId(applicant.id);
         user.storeUsername(applicant.name);
         user.storePhoneNumber(applicant.phone);

@@ -51,7 +51,7 @@ public class ApplicationFollowUpTest {
     @Test
     public void unsubmittedApplicationLightsTheFirstStepOnlyWhenThisDeviceSubmittedIt() {
         Applicant.loggedIn().apply(false);
-        User user = AnJuWangApplication.getInstance().getUser_2();
+        User user = AnJuWangApplication.getInstance().getCurrentUser();
         user.storeSubmitState("999");
         MyApplicationSituationActivity progress = Robolectric.buildActivity(MyApplicationSituationActivity.class).setup().get();
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -102,7 +102,7 @@ public class ApplicationFollowUpTest {
         Backend.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(R.id.content_rb_home, shadowOf(screen).getResultIntent().getIntExtra("check_home_WithdrawApplyData", 0));
-        assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
+        assertNull(AnJuWangApplication.getInstance().getCurrentUser().getId());
         assertEquals("0", applicant.application().get("vfree5").getAsString());
     }
 
@@ -118,6 +118,6 @@ public class ApplicationFollowUpTest {
         Backend.await(screen::isFinishing);
         assertEquals("没有可撤销的申请", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertEquals(applicant.id, AnJuWangApplication.getInstance().getUser_2().getId());
+        assertEquals(applicant.id, AnJuWangApplication.getInstance().getCurrentUser().getId());
     }
 }

@@ -113,7 +113,7 @@ public class HouseApplyTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> screen.findViewById(R.id.bt_house_apply_submit).getVisibility() == View.INVISIBLE);
         assertFalse(screen.findViewById(R.id.rb_houseapply_gendar_married).isEnabled());
-        assertEquals("1", AnJuWangApplication.getInstance().getUser_2().getSubmitState());
+        assertEquals("1", AnJuWangApplication.getInstance().getCurrentUser().getSubmitState());
         JsonObject submitted = applicant.application();
         assertEquals("1", submitted.get("vfree5").getAsString());
         assertEquals("2015-03-01,2035-03-01", submitted.get("vfree6").getAsString());

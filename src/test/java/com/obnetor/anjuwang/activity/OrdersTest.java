@@ -68,8 +68,8 @@ public class OrdersTest {
         Backend.start();
         String[] user = newUser();
         communityUserId = Integer.parseInt(user[1]);
-        AnJuWangApplication.getInstance().getUser_2().storeId(user[0]);
-        AnJuWangApplication.getInstance().getUser_2().storeCommunity_user_id(communityUserId);
+        AnJuWangApplication.getInstance().getCurrentUser().storeId(user[0]);
+        AnJuWangApplication.getInstance().getCurrentUser().storeCommunity_user_id(communityUserId);
         addressId = Backend.post("/orderaddress/oper", "{\"userId\":" + communityUserId
                 + ",\"address\":\"王五：男士：13900000000：城东区：东湖路18号\"}").get("data").getAsInt();
     }

@@ -51,7 +51,7 @@ public class RegisterTest {
         screen.findViewById(R.id.bt_anjuwang_findpassword_confirm).performClick();
         Backend.await(screen::isFinishing);
 
-        User user = AnJuWangApplication.getInstance().getUser_2();
+        User user = AnJuWangApplication.getInstance().getCurrentUser();
         assertEquals(phoneAndId[1], user.getIdentityfication());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(HouseApplyActivity.class.getName(), next.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class RegisterTest {
     @Test
     public void registeringNeedsTheAgreementAndANewPhone() {
         Applicant registered = Applicant.loggedIn();
-        AnJuWangApplication.getInstance().getUser_2().storeId(null);
+        AnJuWangApplication.getInstance().getCurrentUser().storeId(null);
         AnJuWangRegisterActivity screen = filledIn(registered.phone, Applicant.newPhoneAndId()[1]);
         screen.findViewById(R.id.bt_anjuwang_findpassword_confirm).performClick();
         assertEquals(screen.getString(R.string.please_read_and_agree), ShadowToast.getTextOfLatestToast());
@@ -74,7 +74,7 @@ public class RegisterTest {
         screen.findViewById(R.id.bt_anjuwang_findpassword_confirm).performClick();
         Backend.await(screen::isFinishing);
         assertEquals(screen.getString(R.string.anjuwang_register_duplacate), ShadowToast.getTextOfLatestToast());
-        assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
+        assertNull(AnJuWangApplication.getInstance().getCurrentUser().getId());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -88,6 +88,6 @@ public class RegisterTest {
         screen.findViewById(R.id.bt_anjuwang_findpassword_confirm).performClick();
         Backend.await(() -> ShadowToast.showedToast("短信验证码错误"));
         assertFalse(screen.isFinishing());
-        assertNull(AnJuWangApplication.getInstance().getUser_2().getId());
+        assertNull(AnJuWangApplication.getInstance().getCurrentUser().getId());
     }
 }

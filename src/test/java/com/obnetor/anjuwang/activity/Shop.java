@@ -43,8 +43,8 @@ final class Shop {
                 + phone + "\",\"vfree3\":\"secret1\",\"applicationName\":\"张三\",\"code\":\"" + Backend.smsCode(phone) + "\"}}");
         String id = account.getAsJsonObject("data").get("id").getAsString();
         int communityUserId = Backend.post("/user/register", "{\"id\":\"" + id + "\"}").get("data").getAsInt();
-        AnJuWangApplication.getInstance().getUser_2().storeId(id);
-        AnJuWangApplication.getInstance().getUser_2().storeCommunity_user_id(communityUserId);
+        AnJuWangApplication.getInstance().getCurrentUser().storeId(id);
+        AnJuWangApplication.getInstance().getCurrentUser().storeCommunity_user_id(communityUserId);
         return communityUserId;
     }
 
