@@ -3,7 +3,6 @@ package com.obnetor.anjuwang.customview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -62,17 +61,17 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 		mContext = context;
 	}
 
-	public FilterDialog(Context context, int theme, int mItemType) {
+	public FilterDialog(Context context, int theme, int itemType) {
 		super(context, theme);
 		mContext = context;
-		this.mItemType = mItemType;
+		this.mItemType = itemType;
 		// Only types 1 and 2 fill mDataSort; any other value leaves it empty, so the sort adapter
 		// shows no rows. Row 0 is the title label and can be tapped like the rest.
-		if (mItemType == 1) {
+		if (itemType == 1) {
 			for (int i = 0; i < sort.length; i++) {
 				mDataSort.add(sort[i]);
 			}
-		} else if (mItemType == 2) {
+		} else if (itemType == 2) {
 			for (int i = 0; i < screen.length; i++) {
 				mDataSort.add(screen[i]);
 			}
@@ -84,10 +83,10 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 	 * list leaves the adapter with a count of 0.
 	 */
 	public FilterDialog(Context context, int theme,
-			List<CommunityTradelistResponse> data, int mItemType) {
+			List<CommunityTradelistResponse> data, int itemType) {
 		super(context, theme);
 		mContext = context;
-		this.mItemType = mItemType;
+		this.mItemType = itemType;
 		if (mData != null) {
 			mData = null;
 			mData = data;
@@ -136,8 +135,8 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 	 * Taps do nothing until this is called, because the row listeners are attached here and they
 	 * call mCallBack. Call it after the dialog is shown, so the list view exists.
 	 */
-	public void onExecuteClickMessage(FilterDialogCallBack v, List data) {
-		this.mCallBack = v;
+	public void onExecuteClickMessage(FilterDialogCallBack callback, List data) {
+		this.mCallBack = callback;
 		if (data != null) {
 			mData = data;
 			if (mRepairDialogListviewAdapter == null) {
@@ -149,8 +148,8 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 		onClickListenerFilterDialog(mItemType);
 	}
 
-	private void onClickListenerFilterDialog(final int mItemType) {
-		if (mItemType == 0) {
+	private void onClickListenerFilterDialog(final int itemType) {
+		if (itemType == 0) {
 			repair_dialog_listview
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -162,12 +161,6 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 							// to it.
 							PreferenceUtils.putInt(getContext(),
 									Contant.itemType0, position);
-							Intent retIntent = new Intent();
-							Bundle bundle = new Bundle();
-							bundle.putParcelable(
-									"repairdialog_return_community",
-									mData.get(position));
-							retIntent.putExtras(bundle);
 							// The dialog is dismissed before the callback runs.
 							dismiss();
 							mCallBack
@@ -175,10 +168,10 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 											.getIndustryId(), mData
 											.get(position).getIndustryName(),
 											2,
-											mItemType);
+											itemType);
 						}
 					});
-		} else if (mItemType == 1) {
+		} else if (itemType == 1) {
 			repair_dialog_listview
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -193,11 +186,11 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 									.solveDialogCallBack(
 											6,
 											mDataSort.get(position), position,
-											mItemType);
+											itemType);
 						}
 					});
 		}
-		if (mItemType == 2) {
+		if (itemType == 2) {
 			repair_dialog_listview
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -210,30 +203,30 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 									.solveDialogCallBack(
 											6,
 											mDataSort.get(position), position,
-											mItemType);
+											itemType);
 						}
 					});
 		}
 	}
 
-	private void initAdapter(int mItemType) {
-		if (mItemType == 0) {
+	private void initAdapter(int itemType) {
+		if (itemType == 0) {
 			mRepairDialogListviewAdapter = new RepairDialogListviewAdapter();
 			repair_dialog_listview.setAdapter(mRepairDialogListviewAdapter);
 			// If no row has been stored, the default is -1, the same value getView compares
 			// against, so no icon is shown.
 			repair_dialog_listview.setSelection(PreferenceUtils.getInt(
 					getContext(), Contant.itemType0, -1));
-		} else if (mItemType == 1) {
-			RepairDialogSortAdapter mHomeActivity_RepairDialogSortAdapter = new RepairDialogSortAdapter();
+		} else if (itemType == 1) {
+			RepairDialogSortAdapter repairDialogSortAdapter = new RepairDialogSortAdapter();
 			repair_dialog_listview
-					.setAdapter(mHomeActivity_RepairDialogSortAdapter);
-			mHomeActivity_RepairDialogSortAdapter.notifyDataSetChanged();
-		} else if (mItemType == 2) {
-			RepairDialogSortAdapter mHomeActivity_RepairDialogSortAdapter = new RepairDialogSortAdapter();
+					.setAdapter(repairDialogSortAdapter);
+			repairDialogSortAdapter.notifyDataSetChanged();
+		} else if (itemType == 2) {
+			RepairDialogSortAdapter repairDialogSortAdapter = new RepairDialogSortAdapter();
 			repair_dialog_listview
-					.setAdapter(mHomeActivity_RepairDialogSortAdapter);
-			mHomeActivity_RepairDialogSortAdapter.notifyDataSetChanged();
+					.setAdapter(repairDialogSortAdapter);
+			repairDialogSortAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -408,9 +401,9 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String response = mDataSort.get(position);
-			Logger.i("position++++getView() == ", "1++++++++++response+++++++++++" + response);
-			holder.tv.setText(response);// 显示分类名
+			String label = mDataSort.get(position);
+			Logger.i("position++++getView() == ", "1++++++++++response+++++++++++" + label);
+			holder.tv.setText(label);// 显示分类名
 
 			// This shares the itemType1 key with type 2, as described at the listeners.
 			if (PreferenceUtils

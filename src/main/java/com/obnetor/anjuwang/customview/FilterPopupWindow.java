@@ -2,9 +2,6 @@ package com.obnetor.anjuwang.customview;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,11 +153,6 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					PreferenceUtils.putInt(mContext, Contant.itemType0, position);
-					Intent returnIntent = new Intent();
-					Bundle returnCommunity = new Bundle();
-					// Each entry must be Parcelable, or this cast throws ClassCastException.
-					returnCommunity.putParcelable("repairdialog_return_community", (Parcelable) mData.get(position));
-					returnIntent.putExtras(returnCommunity);
 					// The popup closes before the callback runs. The callback gets the industry id
 					// and name plus a fixed 2. Types 1 and 2 instead pass a fixed 6, the label and
 					// the row index.
@@ -395,9 +387,9 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String response = mDataSort.get(position);
-			Logger.i("position++++getView() == ", "1++++++++++response+++++++++++" + response);
-			holder.tv.setText(response);
+			String label = mDataSort.get(position);
+			Logger.i("position++++getView() == ", "1++++++++++response+++++++++++" + label);
+			holder.tv.setText(label);
 			if (PreferenceUtils.getInt(mContext, mItemType == 2 ? Contant.itemType2 : Contant.itemType1, -1) == position) {
 				holder.itemImg.setVisibility(View.VISIBLE);
 			} else {
