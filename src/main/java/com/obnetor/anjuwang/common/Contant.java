@@ -41,11 +41,11 @@ public class Contant {
 
     public static String currentPosition = "currentPosition";
 
-    public static String itemType0 = "itemType0"; //添加收货地址的item
+    public static String itemType0 = "itemType0"; //行业列表(itemType 0)上次选中的行
 
-    public static String itemType1 = "itemType1"; //ListView的item
+    public static String itemType1 = "itemType1"; //排序列表(itemType 1)上次选中的行
 
-    public static String itemType2 = "itemType2"; //筛选列表的item
+    public static String itemType2 = "itemType2"; //筛选列表(itemType 2)上次选中的行
 
     public static CharSequence commit_order_title = "提交订单";/**点击提交订单*/
 
