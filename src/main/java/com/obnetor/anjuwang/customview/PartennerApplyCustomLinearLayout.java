@@ -16,7 +16,7 @@ import com.obnetor.anjuwang.R;
  */
 public class PartennerApplyCustomLinearLayout extends LinearLayout implements View.OnClickListener {
 	
-	private long lastGetValidateCodeTime = -1;
+	private long lastClickTime = -1;
 	private TextView tv_partenner_house_apply_relationship;
 	private TextView tv_partenner_house_apply_marriage;
 	private String id;
@@ -24,7 +24,7 @@ public class PartennerApplyCustomLinearLayout extends LinearLayout implements Vi
 	private TextView tv_partenner_house_apply_id;
 
 	private OnDelePartennerApplyListenner onDelePartennerApplyListenner;
-	public PartennerApplyCustomLinearLayout(Context context,AttributeSet attrs, String name, String ID, String partener_house_apply_relation_index, String partener_house_apply_marriage_index, String id){
+	public PartennerApplyCustomLinearLayout(Context context,AttributeSet attrs, String name, String identityNum, String partener_house_apply_relation_index, String partener_house_apply_marriage_index, String id){
 		
         super(context, attrs);
         
@@ -35,7 +35,7 @@ public class PartennerApplyCustomLinearLayout extends LinearLayout implements Vi
         tv_partenner_house_apply_relationship = (TextView)view.findViewById(R.id.tv_partenner_house_apply_relationship);
         tv_partenner_house_apply_marriage = (TextView)view.findViewById(R.id.tv_partenner_house_apply_marriage);
         mTv_partenner_house_apply_name.setText(name);
-        tv_partenner_house_apply_id.setText(ID);
+        tv_partenner_house_apply_id.setText(identityNum);
 
         //配偶	1
         //子女	2
@@ -105,8 +105,8 @@ public class PartennerApplyCustomLinearLayout extends LinearLayout implements Vi
         mParams.width = LayoutParams.FILL_PARENT;
         addView(view, mParams);
     }
-	public PartennerApplyCustomLinearLayout(Context context, String name, String ID, String partener_house_apply_relation_index, String partener_house_apply_marriage_index, String id) {
-        this(context, null, name, ID, partener_house_apply_relation_index, partener_house_apply_marriage_index, id);
+	public PartennerApplyCustomLinearLayout(Context context, String name, String identityNum, String partener_house_apply_relation_index, String partener_house_apply_marriage_index, String id) {
+        this(context, null, name, identityNum, partener_house_apply_relation_index, partener_house_apply_marriage_index, id);
     }
 
 	public String getTv_partenner_house_apply_name() {
@@ -194,16 +194,16 @@ public class PartennerApplyCustomLinearLayout extends LinearLayout implements Vi
 		// Clicks closer than 1000 ms to the previous one only show a toast. Even a refused click
 		// resets the timer. Clicks at 0, 800 and 1600 ms: only the first deletes, since each later
 		// one is 800 ms after the last.
-		long da = System.currentTimeMillis() - lastGetValidateCodeTime;
-		if(lastGetValidateCodeTime != -1 && da <= 1000) {
+		long timePassed = System.currentTimeMillis() - lastClickTime;
+		if(lastClickTime != -1 && timePassed <= 1000) {
 			ToastMaster.shortToast("操作过于频繁，请稍后在试!");
-			lastGetValidateCodeTime = System.currentTimeMillis();
+			lastClickTime = System.currentTimeMillis();
 		} else {
 			if(id != null){
 				// A listener must be set before a click with a non-null id, or this call throws.
 				onDelePartennerApplyListenner.DelePartennerApply(id);
 			}
-			lastGetValidateCodeTime = System.currentTimeMillis();
+			lastClickTime = System.currentTimeMillis();
 		}
 	}
 
