@@ -68,12 +68,9 @@ public abstract  class BaseUser extends Observable {
         sp.putString(PLATFORM_NICKNAME, plantformNickname);
     }
 
-    /**
-     * The value goes to the Sina field and key, whatever the parameter is called.
-     */
-    public void storeSinaAuthId(String qqAuthId) {
-        sinaAuthId=qqAuthId;
-        sp.putString(SINA_AUTH_ID, qqAuthId);
+    public void storeSinaAuthId(String sinaAuthId) {
+        this.sinaAuthId=sinaAuthId;
+        sp.putString(SINA_AUTH_ID, sinaAuthId);
     }
 
     public void storeQQAuthId(String qqAuthId) {
@@ -95,14 +92,12 @@ public abstract  class BaseUser extends Observable {
     }
 
     public String getIdentityfication(){
-        String identity = sp.getString(IDENTITYFICATION, null);
-        return identity;
+        return sp.getString(IDENTITYFICATION, null);
     }
 
     public int getCommunityUserId(){
         // Returns 0 when no community id was ever stored.
-        int communityUserId=sp.getInt(COMMUNITY_USER_ID,0);
-        return communityUserId;
+        return sp.getInt(COMMUNITY_USER_ID,0);
     }
 
     public String getQQAuthId() {
