@@ -67,7 +67,7 @@ public class AnJuWangApplication extends BaseApplaction {
     public void onCreate() {
         super.onCreate();
         user = new User();
-        session = new Session(getInstance());
+        session = new Session(this);
         mUserId = user.getId();
         if (mUserId == null)
             ToastMaster.shortToast(getResources().getString(R.string.tips_account_unlogin));
@@ -137,8 +137,8 @@ public class AnJuWangApplication extends BaseApplaction {
     public void setListRepairResponse(RepairGohomeBusIdResponse.ProListBean listRepairResponse, int buyNum,
                                       List<RepairGohomeBusIdResponse.ProListBean.ImgListBean> listRepairImgResponse, OnSiteRepairServiceResponse busIdMSG) {
         // -1 means no matching entry was found.
-        int currentBusid = -1;//用户判断busid存在与否
-        int currentBusidProduct=-1;
+        int busiIndex = -1;//用户判断busid存在与否
+        int productIndex=-1;
         String imgPath = listRepairImgResponse == null || listRepairImgResponse.isEmpty() ? null : listRepairImgResponse.get(0).getImgPath();
         if (mRepairGohomeBusIdResponsesArrayList.size() == 0) {
             RepairGohomeBusIdResponse repairGohomeBusIdResponse = new RepairGohomeBusIdResponse();
@@ -157,12 +157,12 @@ public class AnJuWangApplication extends BaseApplaction {
                 if (busId_is_exist){
                     for (int j = 0; j < mRepairGohomeBusIdResponsesArrayList.size(); j++) {
                         if (mRepairGohomeBusIdResponsesArrayList.get(j).getBusiName().equals(busIdMSG.getBusiName())) {
-                            currentBusid = j;
+                            busiIndex = j;
                             if (busid_product_is_exist){
                                 for (int k = 0; k < mRepairGohomeBusIdResponsesArrayList.get(j).getProList().size(); k++) {
                                     if (mRepairGohomeBusIdResponsesArrayList.get(j).
                                             getProList().get(k).getProductId()==listRepairResponse.getProductId()) {
-                                            currentBusidProduct = k;//存在则设置为k
+                                            productIndex = k;//存在则设置为k
                                     }
                                 }
                             }
@@ -170,12 +170,12 @@ public class AnJuWangApplication extends BaseApplaction {
                     }
                 }
             }
-            // If the business is missing, currentBusidProduct stays -1 and a new business entry is
+            // If the business is missing, productIndex stays -1 and a new business entry is
             // appended instead.
-            if (currentBusid != -1) {
-                RepairGohomeBusIdResponse busIdResponse = mRepairGohomeBusIdResponsesArrayList.get(currentBusid);
-                if(currentBusidProduct!=-1){
-                    RepairGohomeBusIdResponse.ProListBean busIdProductResponse = busIdResponse.getProList().get(currentBusidProduct);
+            if (busiIndex != -1) {
+                RepairGohomeBusIdResponse busIdResponse = mRepairGohomeBusIdResponsesArrayList.get(busiIndex);
+                if(productIndex!=-1){
+                    RepairGohomeBusIdResponse.ProListBean busIdProductResponse = busIdResponse.getProList().get(productIndex);
                     Log.d("AnJuWangApplication","==mApplication======="+"busIdProductResponse.getBuyNum()==0="+busIdProductResponse.getBuyNum());
                     busIdProductResponse.setBuyNum(busIdProductResponse.getBuyNum()+1);
                     Log.d("AnJuWangApplication","==mApplication======="+"busIdProductResponse.getBuyNum()+1="+busIdProductResponse.getBuyNum());
@@ -184,10 +184,9 @@ public class AnJuWangApplication extends BaseApplaction {
                     List<RepairGohomeBusIdResponse.ProListBean> busIdProductResponseList = busIdResponse.getProList();
                     // The caller's bean is stored by reference, so later changes made through it
                     // show up in the cart.
-                    RepairGohomeBusIdResponse.ProListBean busIdProductResponse = listRepairResponse;
-                    busIdProductResponse.setImagPath(imgPath);
-                    busIdProductResponse.setBuyNum(1);
-                    busIdProductResponseList.add(busIdProductResponse);
+                    listRepairResponse.setImagPath(imgPath);
+                    listRepairResponse.setBuyNum(1);
+                    busIdProductResponseList.add(listRepairResponse);
                 }
             } else {
                 RepairGohomeBusIdResponse repairGohomeBusIdResponse = new RepairGohomeBusIdResponse();
