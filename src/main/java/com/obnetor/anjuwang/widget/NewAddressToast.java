@@ -13,14 +13,14 @@ import com.obnetor.anjuwang.R;
 public class NewAddressToast {
 
 	Context mContext;
-	String mString;
+	String mMessage;
 
 	/**
 	 * Shows the toast right away; constructing the object is all a caller needs to do.
 	 */
-	public NewAddressToast(Context c, String s_id) {
+	public NewAddressToast(Context c, String message) {
 		mContext = c;
-		mString = s_id;
+		mMessage = message;
 		initView();
 	}
 
@@ -29,14 +29,14 @@ public class NewAddressToast {
 	 */
 	public NewAddressToast(Context c, int manageType) {
 		mContext = c;
-		mString = String.valueOf(manageType);
+		mMessage = String.valueOf(manageType);
 		initView();
 	}
 
 	private void initView() {
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.newaddress_show, null);
 		TextView text = (TextView) layout.findViewById(R.id.newaddress_show_tv);
-		text.setText(mString);
+		text.setText(mMessage);
 
 		Toast toast = new Toast(mContext);
 		// Centred on screen, with no offset.
