@@ -42,20 +42,20 @@ public class ShareDialog extends ValidDialog implements OnClickListener {
 	}
 
 	/**
-	 * Despite its name, this reports which share target was tapped: 1 WeChat friend, 2 Moments, 3
+	 * Reports which share target was tapped: 1 WeChat friend, 2 Moments, 3
 	 * Weibo, 4 QQ, 5 QQ Zone.
 	 */
-	public interface TimePickerListener {
-		void onTimePicked(int position);
+	public interface ShareTargetListener {
+		void onShareTargetPicked(int position);
 	}
 
-	private TimePickerListener timePickerListener;
+	private ShareTargetListener shareTargetListener;
 
 	/**
 	 * Optional. Without a listener, taps still close the dialog but report nothing.
 	 */
-	public void setTimePickerListener(TimePickerListener timePickerListener) {
-		this.timePickerListener = timePickerListener;
+	public void setShareTargetListener(ShareTargetListener shareTargetListener) {
+		this.shareTargetListener = shareTargetListener;
 	}
 
 	private void initialize() {
@@ -78,28 +78,28 @@ public class ShareDialog extends ValidDialog implements OnClickListener {
 		// Each target reports its code before dismissing. Cancel dismisses without reporting.
 		switch (v.getId()) {
 		case R.id.ll_weixin: // 微信好友
-			if (null != timePickerListener)
-				timePickerListener.onTimePicked(1);
+			if (null != shareTargetListener)
+				shareTargetListener.onShareTargetPicked(1);
 			dismiss();
 			break;
 		case R.id.ll_penyouquan: // 微信朋友圈
-			if (null != timePickerListener)
-				timePickerListener.onTimePicked(2);
+			if (null != shareTargetListener)
+				shareTargetListener.onShareTargetPicked(2);
 			dismiss();
 			break;
 		case R.id.ll_weibo: // 微博
-			if (null != timePickerListener)
-				timePickerListener.onTimePicked(3);
+			if (null != shareTargetListener)
+				shareTargetListener.onShareTargetPicked(3);
 			dismiss();
 			break;
 		case R.id.ll_qq: // QQ
-			if (null != timePickerListener)
-				timePickerListener.onTimePicked(4);
+			if (null != shareTargetListener)
+				shareTargetListener.onShareTargetPicked(4);
 			dismiss();
 			break;
 		case R.id.ll_qqzone: // QQ空间
-			if (null != timePickerListener)
-				timePickerListener.onTimePicked(5);
+			if (null != shareTargetListener)
+				shareTargetListener.onShareTargetPicked(5);
 			dismiss();
 			break;
 		case R.id.tv_cancle: // 取消
