@@ -1,7 +1,6 @@
 package com.lanravio.framework.activity;
 
 import android.annotation.SuppressLint;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,8 +68,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // Theme and window feature must be set before any content view is added. Android rejects
         // requestWindowFeature after that.
         setTheme(getActivityTheme());
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_FINISH);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         SoftReference<BaseApplaction> application = new SoftReference<BaseApplaction>(
