@@ -49,13 +49,13 @@ public class ThemeTableListAdapter extends ListAdapter<SectionResponse.ListEntit
 	 * 设置TextView的左图标
 	 */
 	private void setDrawableLeft(TextView tv, int image) {
-		Drawable mDrawable = context.getResources().getDrawable(
+		Drawable drawable = context.getResources().getDrawable(
 				image);
 		// setCompoundDrawables draws with the bounds already on the drawable, so without setBounds
 		// the icon would have empty bounds and not show; here it takes its minimum size.
-		mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(),
-				mDrawable.getMinimumHeight());
-		tv.setCompoundDrawables(mDrawable, null, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		tv.setCompoundDrawables(drawable, null, null, null);
 	}
 
 }
