@@ -43,8 +43,7 @@ public class AnJuWangSellerJsonParamsBuilders extends ParamsBuilder {
 	public byte[] getPostBody() {
 		byte[] result = null;
 		try {
-			AnJuWangSellerRequest request = (AnJuWangSellerRequest) getRequest();
-			String jsonResult = JsonSerializer.DEFAULT.serialize(request.getData());
+			String jsonResult = JsonSerializer.DEFAULT.serialize(reqeust.getData());
 			result = jsonResult.getBytes("UTF-8");
 			Logger.i("JsonParamsBuilders", "result" + new String(result, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
