@@ -76,8 +76,7 @@ public class SpecialSlidingTabView extends LinearLayout {
 			for (int i = 0; i < len; i++) {
 				final TextView child = (TextView) getChildAt(i);
 				child.setTextColor(0xff304154);
-				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-				child.setTextSize(0, default_text_size);
+				child.setTextSize(TypedValue.COMPLEX_UNIT_PX, default_text_size);
 			}
 			selectedTitle.setTextColor(getResources().getColor(R.color.litte_blue_color));
 		}
@@ -103,7 +102,7 @@ public class SpecialSlidingTabView extends LinearLayout {
 				final TextView nextTitle = (TextView) getChildAt(mSelectedPosition + 1);
 				left = (mSelectionOffset * nextTitle.getLeft() + (1.0f - mSelectionOffset) * left);
 				right = (mSelectionOffset * nextTitle.getRight() + (1.0f - mSelectionOffset) * right);
-				nextTitle.setTextSize(0, default_text_size);
+				nextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, default_text_size);
 				nextTitle.setTextColor(getResources().getColor(R.color.litte_blue_color));
 			}
 			// With lineHei 0 and height 100 at 6 px thickness, this spans y from 94 to 100.
