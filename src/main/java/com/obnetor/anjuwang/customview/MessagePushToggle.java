@@ -29,9 +29,9 @@ public class MessagePushToggle extends RelativeLayout {
 	    View.inflate(context, R.layout.message_push_toggle_layout, this);
 	    
 	    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MessagePushToggle);
-	    // Reads index 0 of the styleable. When the attribute is absent, the toggle shows; false
+	    // When the attribute is absent, the toggle shows; false
 	    // removes it from layout entirely.
-	    boolean toggleEnable = typedArray.getBoolean(0, true);
+	    boolean toggleEnable = typedArray.getBoolean(R.styleable.MessagePushToggle_toggleEnable, true);
 	    typedArray.recycle();
 	    
 	    // 开关
